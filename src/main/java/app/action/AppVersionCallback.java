@@ -1,0 +1,102 @@
+package app.action;
+
+import android.app.Activity;
+import android.widget.Button;
+
+import com.cj.chefgo.R;
+import com.cj.chefgo.data.AppVerObjData;
+import com.cj.chefgo.data.AppVerResult;
+import com.cj.chefgo.view.SettingActivity;
+
+import java.util.Objects;
+
+import app.regex.StringPrefixes;
+import app.binding.SettingsBinding;
+import dialog.DialogUtils;
+import u.Checks;
+import w8.ApiCall;
+import w8.ApiCallback;
+import w8.ApiResponse;
+
+/**
+ * Handles the version reply for the settings screen. It shows the server's version text and, when
+ * that version is newer than the built-in "1.0.7", reveals an update button.
+ */
+public final class AppVersionCallback implements ApiCallback<AppVerResult> {
+    public final SettingActivity activity;
+
+    public AppVersionCallback(SettingActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override  
+    public void onFailure(ApiCall<AppVerResult> call, Throwable th) {
+        Checks.checkNotNullParameter(call, "call");
+        Checks.checkNotNullParameter(th, "t");
+        // A failed call leaves the version label and the button unchanged.
+        th.getLocalizedMessage();
+    }
+
+    @Override  
+    public void onResponse(ApiCall<AppVerResult> call, ApiResponse<AppVerResult> apiResponse) {
+        String string;
+        Activity activity;
+        SettingRunnable settingRunnable;
+        Checks.checkNotNullParameter(call, "call");
+        Checks.checkNotNullParameter(apiResponse, "response");
+        if (apiResponse.isSuccessful()) {
+            AppVerResult appVerResult = apiResponse.body;
+            if (appVerResult != null && appVerResult.getIntErrCode() == 0) {
+                SettingActivity settingActivity = this.activity;
+                AppVerResult appVerResult2 = apiResponse.body;
+                Objects.requireNonNull(settingActivity);
+                // A null body or a zero record count leaves the screen unchanged.
+                if (!(appVerResult2 != null && appVerResult2.getIntRecordCnt() == 0) && appVerResult2 != null) {
+                    Iterable<AppVerObjData> objData = appVerResult2.getObjData();
+                    if (objData != null) {
+                        // Each record overwrites the label, so the last record's version is the
+                        // one shown. The button appears if any record is newer.
+                        for (AppVerObjData appVerObjData : objData) {
+                            appVerObjData.getTxtVersion();
+                            SettingsBinding settingsBinding = settingActivity.binding;
+                            if (settingsBinding == null) {
+                                Checks.throwUninitializedPropertyAccessException("binding");
+                                throw null;
+                            }
+                            settingsBinding.subtitleText.setText(appVerObjData.getTxtVersion());
+                            String txtVersion = appVerObjData.getTxtVersion();
+                            Checks.checkNotNullParameter(txtVersion, "str");
+                            // Versions are compared as numbers with dots and spaces removed
+                            int parseInt = Integer.parseInt(StringPrefixes.replace(StringPrefixes.replace(txtVersion, ".", "", false, 4), " ", "", false, 4));
+                            Checks.checkNotNullParameter("1.0.7", "str");
+                            // Example: "1.1.0" becomes 110, which is greater than 107, so the
+                            // button is shown. Any character other than digits, dots or spaces
+                            // makes parseInt throw NumberFormatException.
+                            if (parseInt > Integer.parseInt(StringPrefixes.replace(StringPrefixes.replace("1.0.7", ".", "", false, 4), " ", "", false, 4))) {
+                                SettingsBinding settingsBinding2 = settingActivity.binding;
+                                if (settingsBinding2 == null) {
+                                    Checks.throwUninitializedPropertyAccessException("binding");
+                                    throw null;
+                                }
+                                Button button = settingsBinding2.button;
+                                // 0 is View.VISIBLE.
+                                button.setVisibility(0);
+                                button.setOnClickListener(new SettingClickListener(settingActivity, 2));
+                            }
+                        }
+                    }
+                }
+            }
+        } else {
+            activity = this.activity;
+            string = activity.getString(R.string.network_warning);
+            Checks.checkNotNullExpressionValue(string, "getString(R.string.network_warning)");
+            String string2 = this.activity.getString(R.string.ok);
+            Checks.checkNotNullExpressionValue(string2, "getString(R.string.ok)");
+            SettingActivity settingActivity2 = this.activity;
+            // Action 2 closes the task's activities once the user confirms the network warning.
+            settingRunnable = new SettingRunnable(settingActivity2, 2);
+            DialogUtils.showConfirmDialog(activity, "", string, string2, settingRunnable);
+        }
+    }
+}

@@ -1,0 +1,93 @@
+package app.callbacks;
+
+import android.content.ContentResolver;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+
+import checks.Checks;
+import common.ResultDto;
+import permission.JsActionName;
+import app.regex.StringSearch;
+
+/**
+ * Index 0 handles a barcode scan result and any other index a contact pick. Both pass their values
+ * to the page through runScript.
+ */
+public final class ActivityResultHandler
+implements ActivityResultCallback {
+    public final int index;
+    public final WebViewActivity owner;
+
+    public ActivityResultHandler(WebViewActivity webViewActivity, int index) {
+        this.index = index;
+        this.owner = webViewActivity;
+    }
+
+    @Override
+    public final void onActivityResult(Object object) {
+        switch (this.index) {
+            case 0: {
+                ActivityResult activityResult = (ActivityResult) object;
+                int resultCode = activityResult.getResultCode();
+                Intent data = activityResult.getData();
+                ResultDto resultDto;
+                // -1 is RESULT_OK. The scan extras are read only then, and data must not be null.
+                if (resultCode == -1) {
+                    String contents = data.getStringExtra("SCAN_RESULT");
+                    String format = data.getStringExtra("SCAN_RESULT_FORMAT");
+                    byte[] rawBytes = data.getByteArrayExtra("SCAN_RESULT_BYTES");
+                    int orientationExtra = data.getIntExtra("SCAN_RESULT_ORIENTATION", Integer.MIN_VALUE);
+                    // A missing orientation extra yields the MIN_VALUE default and becomes null.
+                    Integer orientation = orientationExtra != Integer.MIN_VALUE ? Integer.valueOf(orientationExtra) : null;
+                    String errorCorrectionLevel = data.getStringExtra("SCAN_RESULT_ERROR_CORRECTION_LEVEL");
+                    String imagePath = data.getStringExtra("SCAN_RESULT_IMAGE_PATH");
+                    resultDto = new ResultDto(contents, format, rawBytes, orientation, errorCorrectionLevel, imagePath, data);
+                } else {
+                    // Any other result builds the DTO from the intent alone.
+                    resultDto = new ResultDto(data);
+                }
+                // Nothing is sent to the page when there are no contents.
+                if ((String) resultDto.contents != null) {
+                    String action = JsActionName.BARCODE.getActionName();
+                    String[] args = new String[1];
+                    String contents = (String) resultDto.contents;
+                    // The contents are passed trimmed, as the single argument.
+                    args[0] = StringSearch.trim(contents).toString();
+                    this.owner.runScript(action, args);
+                }
+                return;
+            }
+            default: {
+                ActivityResult activityResult = (ActivityResult) object;
+                // Results other than OK are ignored.
+                if (activityResult.getResultCode() == -1) {
+                    ContentResolver contentResolver = this.owner.getContentResolver();
+                    Intent data = activityResult.getData();
+                    Uri uri;
+                    if (data == null) {
+                        uri = null;
+                    } else {
+                        uri = data.getData();
+                    }
+                    // A missing intent or Uri fails the check before any query.
+                    Checks.checkNotNull(uri);
+                    // Columns are read by position: 0 is display_name, 1 is data1. Null columns
+                    // are passed on as null.
+                    Cursor cursor = contentResolver.query(uri, new String[]{"display_name", "data1"}, null, null, null);
+                    if (cursor != null) {
+                        cursor.moveToFirst();
+                        String name = cursor.isNull(0) ? null : cursor.getString(0);
+                        String number = cursor.isNull(1) ? null : cursor.getString(1);
+                        cursor.close();
+                        this.owner.runScript(JsActionName.CONTACT.getActionName(), name, number);
+                    }
+                }
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package http;
+
+public final class ByteArrayRequestBody extends RequestBody {
+	
+	public final byte[] content;
+	public final MediaType contentType;
+	public final int byteCount;
+	public final int offset;
+
+	/**
+	 * Length comes before offset here, unlike the field order.
+	 */
+	public ByteArrayRequestBody(byte[] content, MediaType singleLetterCode, int length, int offset) {
+		this.content = content;
+		this.contentType = singleLetterCode;
+		this.offset = offset;
+		this.byteCount = length;
+	}
+
+	@Override
+	public long contentLength() {
+		// The reported length is byteCount, not content.length.
+		return ((long) this.byteCount);
+	}
+
+	@Override
+	public MediaType contentType() {
+		return this.contentType;
+	}
+
+	@Override
+	public void writeTo(u8.g_2 sink) {
+		u.g_2.g(sink, "sink");
+		// Writes content[offset, offset + byteCount); for example offset 4 and length 10 write
+		// indexes 4 to 13.
+		sink.f(this.content, this.offset, this.byteCount);
+	}
+}
