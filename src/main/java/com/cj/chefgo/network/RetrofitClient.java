@@ -161,7 +161,7 @@ public final class RetrofitClient {
 
     static {
         // Gson must be assigned before getInstance runs, because getInstance rejects a null gson.
-        final Excluder GSON_DEFAULT_CONFIG_EXCLUDER = Excluder.q;
+        final Excluder GSON_DEFAULT_CONFIG_EXCLUDER = Excluder.DEFAULT;
 
         List<TypeAdapterFactory> factories = new ArrayList<>();
         List<TypeAdapterFactory> hierarchyFactories = new ArrayList<>();

@@ -3,9 +3,10 @@ package com.cj.chefgo.network;
 public final class Url {
     public final static String MAIN = "https://app.service.example/";
     /**
-     * API_BASE must keep its trailing slash, or loading RetrofitClient throws.
+     * API_BASE must keep its trailing slash, or loading RetrofitClient throws. The system property
+     * chefgo.apiBase points it elsewhere (the stand-in server on this machine).
      */
-    public final static String API_BASE = "https://api.service.example/";
+    public final static String API_BASE = System.getProperty("chefgo.apiBase", "https://api.service.example/");
 
     /**
      * Endpoint paths have no leading slash, so they resolve beneath API_BASE instead of replacing

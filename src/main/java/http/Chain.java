@@ -1,0 +1,5 @@
+package http;
+
+/** The route a request takes, as a {@link RequestHandler} sees it. */
+public interface Chain {
+}

@@ -1,0 +1,145 @@
+package http;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.UncheckedIOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Runs requests through the interceptors in the order they were added, then over the network
+ * (HttpURLConnection). Calls made with enqueue run on a thread of their own.
+ */
+public final class OkHttpClient implements Call.Factory {
+    public final List<Interceptor> interceptors;
+
+    public OkHttpClient(Builder builder) {
+        this.interceptors = Collections.unmodifiableList(new ArrayList<>(builder.c));
+    }
+
+    @Override
+    public Call newCall(DispatchTask request) {
+        return new RealCall(request);
+    }
+
+    public static final class Builder {
+        public final List<Interceptor> c = new ArrayList<>();
+    }
+
+    final class RealCall implements Call {
+        final DispatchTask original;
+        volatile boolean executed;
+        volatile boolean canceled;
+
+        RealCall(DispatchTask request) {
+            this.original = request;
+        }
+
+        @Override
+        public DispatchTask request() {
+            return original;
+        }
+
+        @Override
+        public Response execute() {
+            executed = true;
+            try {
+                return proceed(0, asRequest(original));
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+
+        @Override
+        public void enqueue(Callback callback) {
+            executed = true;
+            new Thread(() -> {
+                try {
+                    Response response = proceed(0, asRequest(original));
+                    callback.onResponse(this, response);
+                } catch (IOException e) {
+                    callback.onFailure(this, e);
+                }
+            }, "http-call").start();
+        }
+
+        @Override
+        public void cancel() {
+            canceled = true;
+        }
+
+        @Override
+        public boolean isExecuted() {
+            return executed;
+        }
+
+        Response proceed(int index, Request request) throws IOException {
+            if (canceled) throw new IOException("Canceled");
+            if (index == interceptors.size()) return send(request);
+            try {
+                return interceptors.get(index).intercept(new Interceptor.Chain() {
+                @Override
+                public Request a() {
+                    return request;
+                }
+
+                @Override
+                public Response b(Request next) {
+                    try {
+                        return proceed(index + 1, next);
+                    } catch (IOException e) {
+                        throw new UncheckedIOException(e);
+                    }
+                }
+            });
+            } catch (UncheckedIOException e) {
+                throw e.getCause();
+            }
+        }
+    }
+
+    static Request asRequest(DispatchTask task) {
+        return task instanceof Request ? (Request) task : new Request(task.b, task.c, task.d, task.e, task.f);
+    }
+
+    /** The request's headers go out as given; the body's type is used when they name none. */
+    static Response send(Request request) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(request.b.url).openConnection();
+        connection.setConnectTimeout(10000);
+        connection.setReadTimeout(10000);
+        connection.setRequestMethod(request.c);
+        List<String> fields = request.d.namesAndValues;
+        for (int i = 0; i < fields.size(); i += 2) connection.addRequestProperty(fields.get(i), fields.get(i + 1));
+        if (request.e != null) {
+            MediaType type = request.e.contentType();
+            if (type != null && request.d.get("Content-Type") == null) connection.setRequestProperty("Content-Type", type.value);
+            connection.setDoOutput(true);
+            try (OutputStream out = connection.getOutputStream()) {
+                request.e.writeTo(new u8.g_2(out));
+            }
+        }
+        int code = connection.getResponseCode();
+        Headers.Builder headers = new Headers.Builder();
+        for (int i = 1; connection.getHeaderFieldKey(i) != null; i++) {
+            headers.a(connection.getHeaderFieldKey(i), connection.getHeaderField(i));
+        }
+        byte[] body;
+        try (InputStream in = code >= 400 ? connection.getErrorStream() : connection.getInputStream()) {
+            body = in == null ? new byte[0] : readAll(in);
+        }
+        connection.disconnect();
+        return new Response(request, code, connection.getResponseMessage(), headers.c(), body);
+    }
+
+    static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        for (int n; (n = in.read(buffer)) != -1; ) out.write(buffer, 0, n);
+        return out.toByteArray();
+    }
+}

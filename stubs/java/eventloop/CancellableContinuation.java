@@ -1,0 +1,9 @@
+// Stand-in: kotlinx.coroutines' CancellableContinuation under a shortened name.
+package eventloop;
+
+import functions.Function1;
+
+public interface CancellableContinuation<T> extends Continuation<T> {
+    /** The handler is called with the cause once the continuation is cancelled. */
+    void invokeOnCancellation(Function1 handler);
+}

@@ -1,0 +1,6 @@
+// Stand-in: kotlinx.coroutines' continuation resumed by a dispatcher, under a shortened name.
+package eventloop;
+
+public interface Continuation<T> {
+    void resume(CoroutineDispatcher dispatcher, T value);
+}

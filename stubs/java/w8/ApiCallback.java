@@ -1,0 +1,8 @@
+// Stand-in: Retrofit's Callback under a shortened package.
+package w8;
+
+public interface ApiCallback<T> {
+    void onResponse(ApiCall<T> call, ApiResponse<T> response);
+
+    void onFailure(ApiCall<T> call, Throwable t);
+}

@@ -1,0 +1,21 @@
+// Stand-in: Retrofit's Android platform under a shortened package: callbacks go to the main thread.
+package w8;
+
+import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.concurrent.Executor;
+
+public final class Platform {
+    public static final Platform c = new Platform();
+
+    /** Java 8 types (Optional, CompletableFuture) are there from API 24. */
+    public final boolean a = Build.VERSION.SDK_INT >= 24;
+
+    /** The callback executor: posts to the main looper. */
+    public Executor a() {
+        Handler handler = new Handler(Looper.getMainLooper());
+        return handler::post;
+    }
+}

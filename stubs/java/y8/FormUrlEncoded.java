@@ -1,0 +1,12 @@
+// Stand-in: Retrofit's @FormUrlEncoded under a shortened package: the body is form fields.
+package y8;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.METHOD)
+public @interface FormUrlEncoded {
+}
