@@ -2,7 +2,7 @@
 
 package dialog
 
-import alert.AlertDialogBuilder
+import com.google.android.material.dialog.MaterialAlertDialogBuilder as AlertDialogBuilder
 import android.app.Activity
 import android.content.DialogInterface
 import android.util.TypedValue

@@ -7,7 +7,7 @@ import android.view.View;
 import com.cj.chefgo.R;
 import com.cj.chefgo.view.SettingActivity;
 
-import g0.WebViewDialog;
+import popup.WebViewDialog;
 import u.Checks;
 
 /**
@@ -40,7 +40,7 @@ public final class SettingClickListener implements View.OnClickListener {
                     throw null;
                 }
                 webViewDialog.show();
-                webViewDialog.getBinding().titleLayout.titleText.setText("이벤트 혜택 알림 받기");
+                webViewDialog.getBinding().appBar.titleText.setText("이벤트 혜택 알림 받기");
                 webViewDialog.loadUrl("https://app.service.example/MyPage/EnvEventBenifitPush", true, false);
                 return;
             }

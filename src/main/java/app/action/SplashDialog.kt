@@ -1,6 +1,6 @@
 package app.action
 
-import alert.AlertDialogBuilder
+import com.google.android.material.dialog.MaterialAlertDialogBuilder as AlertDialogBuilder
 import android.app.Activity
 import android.content.Context
 import android.net.ConnectivityManager
@@ -32,7 +32,7 @@ import java.io.InputStreamReader
  * important notice request is sent.
  */
 class SplashDialog @JvmOverloads constructor(
-    private val activity: Activity,
+    @JvmField val activity: Activity,
     theme: Int = R.style.SplashTheme
 ) : AlertDialog(activity, theme) {
     /**
@@ -42,7 +42,7 @@ class SplashDialog @JvmOverloads constructor(
     private val isFirst: Boolean
     lateinit var permissionDialog: PermissionDialog
     lateinit var webViewDialog: WebViewDialog
-    var permissionCallback: ((PermissionType) -> Unit)? = null
+    @JvmField var permissionCallback: ((PermissionType) -> Unit)? = null
 
     @MainThread
     public override fun onCreate(savedInstanceState: Bundle?) {
@@ -60,7 +60,7 @@ class SplashDialog @JvmOverloads constructor(
             showConfirmDialog(activity, "", alertMessage, buttonText, DialogActionRunnable(this, 0))
         } else {
             // The result is handled asynchronously by ImportantNoticeCallback.
-            RetrofitClient.retrofitAPI.checkImportantNotice(RetrofitParam.importantNotice(DEFAULT_FLAG)).enqueue(ImportantNoticeCallback(this@SplashDialog))
+            RetrofitClient.INSTANCE.retrofitAPI.checkImportantNotice(RetrofitParam.INSTANCE.importantNotice(DEFAULT_FLAG)).enqueue(ImportantNoticeCallback(this@SplashDialog))
         }
     }
 
@@ -70,10 +70,11 @@ class SplashDialog @JvmOverloads constructor(
     override fun onBackPressed() { }
 
     /**
-     * Dismisses the permission dialog together with the splash so it is not left on screen.
+     * Dismisses the permission dialog together with the splash so it is not left on screen. The
+     * splash itself is already being dismissed here: dismissing it again from inside its own
+     * dismissal would stop it twice.
      */
     override fun onDetachedFromWindow() {
-        this.dismiss()
         permissionDialog.dismiss()
         super.onDetachedFromWindow()
     }
@@ -91,7 +92,7 @@ class SplashDialog @JvmOverloads constructor(
         // If the web view is already showing, no second load happens.
         if (!webViewDialog.isShowing) {
             webViewDialog.show()
-            webViewDialog.binding.headerLayout.button.visibility = View.GONE
+            webViewDialog.binding.appBar.closeButton.visibility = View.GONE
             webViewDialog.loadUrl(url, canClose, isNotice)
         }
     }

@@ -1,5 +1,6 @@
 package app.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -7,6 +8,9 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.cj.chefgo.R;
 
 import com.google.android.material.button.MaterialButton;
 
@@ -35,6 +39,17 @@ public final class PanelBinding implements ViewBinding {
   ) {
     this.root = rootView;
     this.button = button;
+  }
+
+  @NonNull
+  public static PanelBinding inflate(@NonNull LayoutInflater inflater) {
+    View rootView = inflater.inflate(R.layout.dialog_permission, null, false);
+    MaterialButton button = ViewBindings.findChildViewById(rootView, R.id.button);
+    if (button == null) {
+      throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.button)));
+    }
+    // The panel's layout holds only the views that are read; the others are not there.
+    return new PanelBinding((ConstraintLayout) rootView, null, null, button, null, null, null, null, null, null, null, null, null);
   }
 
   @NonNull

@@ -33,7 +33,7 @@ import dialog.PreferenceReader
 import permission.JsActionName
 import permission.PermissionType
 
-import alertdialog.AlertDialogBuilder
+import com.google.android.material.dialog.MaterialAlertDialogBuilder as AlertDialogBuilder
 import apicall.ApiCallMessage
 import apicall.ListenerRegistration
 import apicall.RegistrationCalls

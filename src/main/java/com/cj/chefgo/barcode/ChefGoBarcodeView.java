@@ -16,7 +16,7 @@ public final class ChefGoBarcodeView extends BarcodeView {
     }
 
     @Override
-    public Rect b(Rect viewfinder, Rect previewSize) {
+    public Rect calculateFramingRect(Rect viewfinder, Rect previewSize) {
         // The original view is never modified; all insetting and shifting happen on this copy.
         Rect framingRect = new Rect(viewfinder);
         int centerY = framingRect.height() / 2;

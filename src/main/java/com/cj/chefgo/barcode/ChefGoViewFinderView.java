@@ -33,13 +33,13 @@ public final class ChefGoViewFinderView extends ViewfinderView {
 
     @Override
     public void onDraw(Canvas canvas) {
-        a();
+        refreshSizes();
 
         // These early returns also skip super.onDraw, so nothing at all is drawn on this pass.
         if (this.framingRect == null) { // framing rect not computed yet
             return;
         }
-        if (t.getPreviewFramingRect() == null) {
+        if (cameraPreview.getPreviewFramingRect() == null) {
             return;
         }
 
@@ -47,7 +47,7 @@ public final class ChefGoViewFinderView extends ViewfinderView {
         Intrinsics.f(framingRect, "framingRect");
 
         // Every bracket below uses this colour, so it is set once before any of them are drawn.
-        l.setColor(cornerColor);
+        paint.setColor(cornerColor);
 
         //top-left
         if (canvas != null) {
@@ -57,14 +57,14 @@ public final class ChefGoViewFinderView extends ViewfinderView {
             canvas.drawRect(framingRect.left, framingRect.top,
                     framingRect.left + framingRect.width() * cornerRatio,
                     framingRect.top + cornerThickness,
-                    l);
+                    paint);
         }
 
         if (canvas != null) {
             canvas.drawRect(framingRect.left, framingRect.top,
                     framingRect.left + cornerThickness,
                     framingRect.top + framingRect.height() * cornerRatio,
-                    l);
+                    paint);
         }
 
         //top-right
@@ -73,7 +73,7 @@ public final class ChefGoViewFinderView extends ViewfinderView {
                     framingRect.top,
                     framingRect.right,
                     framingRect.top + cornerThickness,
-                    l);
+                    paint);
         }
 
         if (canvas != null) {
@@ -81,7 +81,7 @@ public final class ChefGoViewFinderView extends ViewfinderView {
                     framingRect.top,
                     framingRect.right,
                     framingRect.top + framingRect.height() * cornerRatio,
-                    l);
+                    paint);
         }
 
         //bottom-left
@@ -90,7 +90,7 @@ public final class ChefGoViewFinderView extends ViewfinderView {
                     framingRect.bottom - cornerThickness,
                     framingRect.left + framingRect.width() * cornerRatio,
                     framingRect.bottom,
-                    l);
+                    paint);
         }
 
         if (canvas != null) {
@@ -98,7 +98,7 @@ public final class ChefGoViewFinderView extends ViewfinderView {
                     framingRect.bottom - framingRect.height() * cornerRatio,
                     framingRect.left + cornerThickness,
                     framingRect.bottom,
-                    l);
+                    paint);
         }
 
         //bottom-right
@@ -107,7 +107,7 @@ public final class ChefGoViewFinderView extends ViewfinderView {
                     framingRect.bottom - cornerThickness,
                     framingRect.right,
                     framingRect.bottom,
-                    l);
+                    paint);
         }
 
         if (canvas != null) {
@@ -115,7 +115,7 @@ public final class ChefGoViewFinderView extends ViewfinderView {
                     framingRect.bottom - framingRect.height() * cornerRatio,
                     framingRect.right,
                     framingRect.bottom,
-                    l);
+                    paint);
         }
 
         // This runs after the brackets, so anything super draws lands on top of them.

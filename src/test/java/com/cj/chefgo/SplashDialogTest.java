@@ -1,0 +1,150 @@
+package com.cj.chefgo;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.net.ConnectivityManager;
+import android.os.Build;
+import android.view.View;
+import android.widget.TextView;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import app.action.SplashDialog;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import java.util.ArrayList;
+import java.util.List;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+import permission.PermissionType;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class SplashDialogTest {
+  final List<PermissionType> asked = new ArrayList<>();
+
+  SplashDialog show(AppCompatActivity activity) {
+    SplashDialog splash = new SplashDialog(activity);
+    splash.permissionCallback = type -> { asked.add(type); return kotlin.Unit.INSTANCE; };
+    splash.show();
+    ShadowLooper.idleMainLooper();
+    return splash;
+  }
+
+  static AppCompatActivity activity() {
+    AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+    activity.setTheme(R.style.Theme_ChefGo);
+    return activity;
+  }
+
+  static AlertDialog awaitAlert() {
+    Standin.await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && !(ShadowDialog.getLatestDialog() instanceof SplashDialog));
+    return (AlertDialog) ShadowDialog.getLatestDialog();
+  }
+
+  static String message(AlertDialog dialog) {
+    return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
+  }
+
+  @Test
+  public void rootedDeviceShowsToastAndCloses() {
+    String tags = Build.TAGS;
+    ReflectionHelpers.setStaticField(Build.class, "TAGS", "release-keys,test-keys");
+    try {
+      AppCompatActivity activity = activity();
+      show(activity);
+      assertEquals(activity.getString(R.string.rooting_warning), ShadowToast.getTextOfLatestToast());
+      assertTrue(activity.isFinishing());
+    } finally {
+      ReflectionHelpers.setStaticField(Build.class, "TAGS", tags);
+    }
+  }
+
+  @Test
+  public void offlineShowsWarningWhoseOkCloses() {
+    AppCompatActivity activity = activity();
+    shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setDefaultNetworkActive(false);
+    shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+    show(activity);
+    AlertDialog dialog = awaitAlert();
+    assertEquals(activity.getString(R.string.network_warning), message(dialog));
+    dialog.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+    ShadowLooper.idleMainLooper();
+    assertTrue(activity.isFinishing());
+  }
+
+  @Test
+  public void noticeOpensErrorPageWithoutCloseButton() {
+    Standin.data("{\"notices\":[{\"txtTitle\":\"maintenance\"}]}");
+    AppCompatActivity activity = activity();
+    SplashDialog splash = show(activity);
+    Standin.await(() -> splash.webViewDialog.isShowing());
+    assertEquals("https://app.service.example/Error/PM", shadowOf(splash.webViewDialog.getBinding().webView).getLastLoadedUrl());
+    assertEquals(View.GONE, splash.webViewDialog.getBinding().appBar.closeButton.getVisibility());
+    assertTrue(Standin.server().requests.get(0).startsWith("POST /App/ImportantNotice"));
+  }
+
+  @Test
+  public void serverErrorCodeShowsWarningThatCloses() {
+    Standin.data("{\"intErrCode\":9}");
+    AppCompatActivity activity = activity();
+    show(activity);
+    AlertDialog dialog = awaitAlert();
+    assertEquals(activity.getString(R.string.network_warning), message(dialog));
+    dialog.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+    ShadowLooper.idleMainLooper();
+    assertTrue(activity.isFinishing());
+  }
+
+  @Test
+  public void forcedUpdateOpensStoreAndCloses() {
+    Standin.data("{\"versions\":[{\"txtVersion\":\"1.0.8\",\"importance\":1,\"uptViewYn\":1}]}");
+    AppCompatActivity activity = activity();
+    show(activity);
+    AlertDialog dialog = awaitAlert();
+    assertEquals(activity.getString(R.string.important_update), message(dialog));
+    dialog.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+    ShadowLooper.idleMainLooper();
+    assertEquals("market://details?id=com.cj.chefgo", shadowOf(activity).getNextStartedActivity().getDataString());
+    assertTrue(activity.isFinishing());
+    assertEquals(2, Standin.server().requests.size());
+  }
+
+  @Test
+  public void optionalUpdateCancelGoesOnToFirstLaunch() {
+    Standin.data("{\"versions\":[{\"txtVersion\":\"1.1.0\",\"importance\":0,\"uptViewYn\":1}]}");
+    AppCompatActivity activity = activity();
+    SplashDialog splash = show(activity);
+    AlertDialog dialog = awaitAlert();
+    assertEquals(activity.getString(R.string.not_important_update), message(dialog));
+    dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+    ShadowLooper.idleMainLooper();
+    assertTrue(splash.permissionDialog.isShowing());
+    assertFalse(activity.isFinishing());
+  }
+
+  @Test
+  public void firstLaunchShowsPanelOnceThenAsksDirectly() {
+    Standin.data("{\"versions\":[{\"txtVersion\":\"1.0.7\",\"importance\":1,\"uptViewYn\":1}]}");
+    AppCompatActivity activity = activity();
+    SplashDialog splash = show(activity);
+    Standin.await(() -> splash.permissionDialog.isShowing());
+    assertTrue(asked.isEmpty());
+    splash.permissionDialog.getDialogBinding().button.performClick();
+    assertEquals(List.of(PermissionType.PUSH_LOCATION), asked);
+    assertEquals("screen_view", FirebaseAnalytics.getInstance().getEvents().get(0).getFirst());
+
+    SplashDialog later = show(activity());
+    Standin.await(() -> asked.size() == 2);
+    assertFalse(later.permissionDialog.isShowing());
+  }
+}
