@@ -89,10 +89,13 @@ public final class StandinServer {
         JsonObject answer = new JsonObject();
         String member = form.getOrDefault("memberNo", "");
         String status = "000";
-        switch (path.replaceFirst("^.*?/(device|mrc)/", "/$1/")) {
+        switch (path.replaceFirst("^.*?/(device|mrc|ext)/", "/$1/")) {
             case "/device/android":
                 if (member.isEmpty() || form.getOrDefault("pushToken", "").isEmpty()) status = "E101";
                 else devices.put(member, form);
+                break;
+            case "/ext/register":
+                devices.put("ext:" + member, form);
                 break;
             case "/device/version/android":
             case "/device/notification/setAgreeList":

@@ -1,5 +1,6 @@
 package app.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -8,6 +9,9 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.cj.chefgo.R;
 
 import com.google.android.material.button.MaterialButton;
 
@@ -60,6 +64,24 @@ public final class SettingsBinding implements ViewBinding {
     this.titleText = titleText;
     this.subtitleText = subtitleText;
     this.descriptionText = descriptionText;
+  }
+
+  @NonNull
+  public static SettingsBinding inflate(@NonNull LayoutInflater inflater) {
+    View rootView = inflater.inflate(R.layout.activity_setting, null, false);
+    int[] ids = {R.id.appBar, R.id.button, R.id.switchOne, R.id.switchTwo, R.id.titleText, R.id.subtitleText,
+        R.id.descriptionText, R.id.textView7};
+    View[] views = new View[ids.length];
+    for (int i = 0; i < ids.length; i++) {
+      views[i] = ViewBindings.findChildViewById(rootView, ids[i]);
+      if (views[i] == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(ids[i])));
+      }
+    }
+    // The layout holds only the views that are read; the containers and dividers are not there.
+    return new SettingsBinding((ConstraintLayout) rootView, AppBarBinding.bind(views[0]), (MaterialButton) views[1],
+        null, null, (SwitchCompat) views[2], (SwitchCompat) views[3], (TextView) views[4], (TextView) views[5],
+        (TextView) views[6], (TextView) views[7], null, null, null, null);
   }
 
   @NonNull

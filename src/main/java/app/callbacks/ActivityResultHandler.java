@@ -18,7 +18,7 @@ import app.regex.StringSearch;
  * to the page through runScript.
  */
 public final class ActivityResultHandler
-implements ActivityResultCallback {
+implements ActivityResultCallback<ActivityResult> {
     public final int index;
     public final WebViewActivity owner;
 
@@ -28,7 +28,7 @@ implements ActivityResultCallback {
     }
 
     @Override
-    public final void onActivityResult(Object object) {
+    public final void onActivityResult(ActivityResult object) {
         switch (this.index) {
             case 0: {
                 ActivityResult activityResult = (ActivityResult) object;

@@ -179,11 +179,11 @@ open class BasePushActivity : AppCompatActivity() {
     fun initPush() {
         pushClient = PushManager.getInstance(getApplicationContext())
         // The listener is set before the token request below, which can lead to callbacks.
-        pushClient.setPushListener(pushListener)
+        pushClient.listener = pushListener
         FcmListenerService()
-        pushClient.setMemberNo("YOUR_FCM_SENDER_ID")
+        pushClient.memberNo = "YOUR_FCM_SENDER_ID"
 
-        pushClient.setApiClient(PushHttpClient(pushClient.getContext()))
+        pushClient.apiClient = PushHttpClient(pushClient.context)
 
         //Token 값 설정
         FirebaseMessaging.c().e()
@@ -220,7 +220,7 @@ open class BasePushActivity : AppCompatActivity() {
     override fun onBackPressed() {
         if (this is MainActivity) {
             val currentTime = System.currentTimeMillis()
-            val activity: BaseMainActivity = this
+            val activity: WebViewActivity = this
             // A second press within 1500 ms closes the whole task; otherwise the press restarts
             // the window and shows a hint.
             if (currentTime - activity.lastUpdateTime >= 1500) {

@@ -113,17 +113,17 @@ open class WebViewActivity : BasePushActivity() {
         "셰프고"
     }
 
-    class WebAppBridge(val activity: Activity) {
+    class WebAppBridge(@JvmField val activity: Activity) {
         @JavascriptInterface
         fun fnAppGetContact() {
             val permissionType = PermissionType.CONTACTS
 
-            if (permissionType.isGranted(activity)) {
+            if (permissionType.isAccepted(activity)) {
                 (activity as WebViewActivity).contactLauncher.launch(
                     Intent(Intent.ACTION_PICK, ContactsContract.CommonDataKinds.Phone.CONTENT_URI)
                 )
             } else {
-                permissionType.request(activity)
+                permissionType.requestPermission(activity)
             }
         }
 
@@ -131,11 +131,11 @@ open class WebViewActivity : BasePushActivity() {
         fun fnAppGetBarcodeNumber() {
             val permissionType = PermissionType.CAMERA
 
-            if (permissionType.isGranted(activity)) {
+            if (permissionType.isAccepted(activity)) {
                 val webViewActivity = activity as WebViewActivity
                 webViewActivity.barcodeLauncher.launch(webViewActivity.buildBarcodeOptions().createIntent())
             } else {
-                permissionType.request(activity)
+                permissionType.requestPermission(activity)
             }
         }
 
@@ -144,7 +144,7 @@ open class WebViewActivity : BasePushActivity() {
         fun fnAppGetLocation() {
             val permissionType = PermissionType.LOCATION
 
-            if (permissionType.isGranted(activity)) {
+            if (permissionType.isAccepted(activity)) {
                 val locationManager = activity.getSystemService(Context.LOCATION_SERVICE) as LocationManager
                 val gpsEnabled = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)
 
@@ -249,9 +249,9 @@ open class WebViewActivity : BasePushActivity() {
                 val id = PreferenceReader.getString(webViewActivity.applicationContext, "ID")
                 val deviceId = Settings.Secure.getString(webViewActivity.contentResolver, Settings.Secure.ANDROID_ID)
 
-                webViewActivity.getPushClient().updateDevice(id, deviceId, false)
+                webViewActivity.pushClient.updateDevice(id, deviceId, false)
 
-                webViewActivity.getExtPushClient().register(PreferenceReader.getString(webViewActivity.applicationContext, "ID"), "1")
+                webViewActivity.extPushClient.register(PreferenceReader.getString(webViewActivity.applicationContext, "ID"), "1")
             }
         }
 
@@ -269,7 +269,7 @@ open class WebViewActivity : BasePushActivity() {
             val userId = preferences.getString("ID", "")
 
             if (!userId.isNullOrEmpty()) {
-                val pushClient = webViewActivity.getPushClient()
+                val pushClient = webViewActivity.pushClient
                 val idPreferences = EncryptedSharedPreferences.create(
                     "CHEFGO_ENCRYPTED_PREFERENCE", MasterKeys.getOrCreate(spec),
                     webViewActivity.applicationContext, keyScheme, valueScheme
@@ -279,7 +279,7 @@ open class WebViewActivity : BasePushActivity() {
                 params.put("memberNo", memberNo)
                 params.put("notificationYn", "N")
                 params.put("notifyStatus", "0")
-                pushClient.apiService.request("/device/notification/android", params)
+                pushClient.apiClient.sendRequest("/device/notification/android", params)
             }
 
             val encryptedPreferences = EncryptedSharedPreferences.create(

@@ -228,7 +228,7 @@ public class PushHttpClient {
 
                     if (pushListener != null && (path.equals("/device/android") || path.equals("/device/version/android"))) {
                         if (res_code.equals("000")) {
-                            pushListener.onRegisterResult(res_code, result);
+                            pushListener.onDeviceRegistered(res_code, result);
                         }
                     }
                 } else {
@@ -236,27 +236,27 @@ public class PushHttpClient {
                     new Handler().postDelayed(new RetryRunnable(this), 60000);
                 }
             } else if (path.equals("/device/notification/android")) {
-                if (pushListener != null) pushListener.onNotificationResult(res_code, result);
+                if (pushListener != null) pushListener.onNotificationReceived(res_code, result);
             } else if (path.equals("/device/notification/agree")) {
                 if (pushListener != null)
-                    pushListener.onAgreeResult(params.get("msgType"), res_code, result);
+                    pushListener.onNotificationAgreed(res_code, params.get("msgType"), result);
             } else if (path.equals("/mrc/android")) {
                 if (client.callback != null) {
                     PushMessageCallback callback = (PushMessageCallback) client.callback;
                     new Thread(new PopupRunnable(callback, result)).start();
                 }
             } else if (path.equals("/device/topicList")) {
-                if (pushListener != null) pushListener.onTopicListResult(res_code, result);
+                if (pushListener != null) pushListener.onTopicListReceived(res_code, result);
             } else if (path.equals("/device/notification/agree/topic")) {
                 if (pushListener != null)
-                    pushListener.onTopicAgreeResult(params.get("msgType"), params.get("topicCd"), params.get("topicUrl"),
-                            params.get("notificationYn"), res_code, result);
+                    pushListener.onTopicAgreed(res_code, params.get("msgType"), params.get("topicCd"), params.get("topicUrl"),
+                            params.get("notificationYn"), result);
             } else if (path.equals("/device/notification/limitTime")) {
-                if (pushListener != null) pushListener.onLimitTimeResult(params.get("msgType"), res_code, result);
+                if (pushListener != null) pushListener.onLimitTimeReceived(res_code, params.get("msgType"), result);
             } else if (path.equals("/device/notification/setAgreeList")) {
-                if (pushListener != null) pushListener.onSetAgreeListResult(res_code);
+                if (pushListener != null) pushListener.onAgreeListSet(res_code);
             } else if (path.equals("/device/notification/agreeList")) {
-                if (pushListener != null) pushListener.onAgreeListResult(res_code, result);
+                if (pushListener != null) pushListener.onAgreeListReceived(res_code, result);
             }
         }
     }

@@ -1,0 +1,40 @@
+// Stand-in: Google's push client. The token is made once per process on this device (a random id);
+// upstream messages are kept in memory (Google's service can't be reached from here).
+package com.google.firebase.messaging;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.UUID;
+
+import e2.i_2;
+import e5.v_2;
+
+public final class FirebaseMessaging {
+    private static final FirebaseMessaging INSTANCE = new FirebaseMessaging();
+    private final String token = UUID.randomUUID().toString().replace("-", "");
+    public final List<v_2> sent = Collections.synchronizedList(new ArrayList<>());
+
+    public static FirebaseMessaging getInstance() {
+        return INSTANCE;
+    }
+
+    public static FirebaseMessaging c() {
+        return INSTANCE;
+    }
+
+    public i_2<String> getToken() {
+        i_2<String> task = new i_2<>();
+        task.setResult(token);
+        return task;
+    }
+
+    public i_2<String> e() {
+        return getToken();
+    }
+
+    /** Sends a message upstream. */
+    public void h(v_2 message) {
+        sent.add(message);
+    }
+}

@@ -1,0 +1,27 @@
+// Stand-in: Firebase's messaging service: a Service whose callbacks the push transport calls.
+package com.google.firebase.messaging;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.IBinder;
+
+import e5.v_2;
+
+public abstract class FirebaseMessagingService extends Service {
+    public void onMessageReceived(v_2 remoteMessage) {
+    }
+
+    public void onNewToken(String token) {
+    }
+
+    public void onMessageSent(String msgId) {
+    }
+
+    public void onSendError(String msgId, Exception exception) {
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+}

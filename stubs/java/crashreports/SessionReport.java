@@ -1,0 +1,15 @@
+// Stand-in: Firebase crash-report and transport types as TaskDispatcher reaches them under shortened names:
+// a report of one session.
+package crashreports;
+
+public final class SessionReport {
+    private final String sessionId;
+
+    public SessionReport(String sessionId) {
+        this.sessionId = sessionId;
+    }
+
+    public String getSessionId() {
+        return sessionId;
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in: Firebase crash-report and transport types as TaskDispatcher reaches them under shortened names:
+// an encoder's failure.
+package encoders;
+
+public final class EncodingException extends RuntimeException {
+    public EncodingException(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in: Firebase crash-report and transport types as TaskDispatcher reaches them under shortened names:
+// a dependency that may arrive later.
+package inject;
+
+public interface Deferred {
+    interface Handler {
+        void handle(Provider provider);
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in: Firebase crash-report and transport types as TaskDispatcher reaches them under shortened names:
+// a provided dependency.
+package inject;
+
+public interface Provider {
+    Object get();
+}

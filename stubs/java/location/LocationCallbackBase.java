@@ -1,0 +1,8 @@
+// Stand-in: Play services location (a device), as WebViewActivity.fnAppGetLocation reaches it under shortened names:
+// the callback base class.
+package location;
+
+import locationclient.LocationUpdateListener;
+
+public abstract class LocationCallbackBase implements LocationUpdateListener {
+}

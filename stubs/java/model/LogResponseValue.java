@@ -1,0 +1,11 @@
+// Stand-in: Firebase crash-report and transport types as TaskDispatcher reaches them under shortened names:
+// the parsed log response.
+package model;
+
+public final class LogResponseValue {
+    public final long nextRequestWaitMillis;
+
+    public LogResponseValue(long nextRequestWaitMillis) {
+        this.nextRequestWaitMillis = nextRequestWaitMillis;
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in: Firebase crash-report and transport types as TaskDispatcher reaches them under shortened names:
+// the native crash component.
+package nativecrash;
+
+public interface NativeComponent {
+}

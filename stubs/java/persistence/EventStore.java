@@ -1,0 +1,11 @@
+// Stand-in: Firebase crash-report and transport types as TaskDispatcher reaches them under shortened names:
+// the event store.
+package persistence;
+
+import runtime.TransportContext;
+
+public interface EventStore {
+    int cleanUp();
+
+    Iterable<TransportContext> loadActiveContexts();
+}

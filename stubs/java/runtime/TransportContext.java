@@ -1,0 +1,6 @@
+// Stand-in: Firebase crash-report and transport types as TaskDispatcher reaches them under shortened names:
+// a transport context.
+package runtime;
+
+public final class TransportContext {
+}

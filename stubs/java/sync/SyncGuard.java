@@ -1,0 +1,9 @@
+// Stand-in: Firebase crash-report and transport types as TaskDispatcher reaches them under shortened names:
+// a section run under the store's guard.
+package sync;
+
+public interface SyncGuard {
+    interface CriticalSection {
+        Object execute();
+    }
+}
