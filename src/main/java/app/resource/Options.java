@@ -38,7 +38,7 @@ public final class Options implements CacheKey {
 
   public void merge(@NonNull Options options) {
     // Same-keyed entries from the argument overwrite the ones already held here.
-    entries.putAll(options.entries);
+    entries.putAll((androidx.collection.SimpleArrayMap<Option<?>, Object>) options.entries);
   }
   
   @Override

@@ -18,7 +18,6 @@ import w8.ApiCallback;
 import w8.ApiResponse;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ApiCallTest {
   static final class Result<T> implements ApiCallback<T> {
     final AtomicReference<Object> outcome = new AtomicReference<>();

@@ -32,7 +32,6 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class BarcodeScanActivityTest {
   static ActivityController<BarcodeScanActivity> open() {
     AppCompatActivity caller = Robolectric.buildActivity(AppCompatActivity.class).setup().get();

@@ -13,7 +13,6 @@ import org.robolectric.shadows.ShadowActivity;
 import permission.PermissionType;
 
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(application = android.app.Application.class)
 public class PermissionTypeTest {
   @Test
   public void requestAsksForAllPermissionsUnderItsCode() {

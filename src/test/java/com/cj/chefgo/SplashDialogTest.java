@@ -28,7 +28,6 @@ import org.robolectric.util.ReflectionHelpers;
 import permission.PermissionType;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class SplashDialogTest {
   final List<PermissionType> asked = new ArrayList<>();
 

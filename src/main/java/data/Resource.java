@@ -1,0 +1,9 @@
+package data;
+
+import androidx.annotation.NonNull;
+
+/** A decoded resource. */
+public interface Resource<Z> {
+    @NonNull
+    Z get();
+}
