@@ -27,7 +27,10 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 public final class StandinServer {
-    /** Data file: {"versions":[{"txtVersion","importance","uptViewYn"}], "notices":[...], "intErrCode":0, "httpStatus":200} */
+    /**
+     * Data file: {"versions":[{"txtVersion","importance","uptViewYn"}], "notices":[...], "intErrCode":0,
+     * "httpStatus":200, "pushStatus":"000"}; paths ending in .png answer an image (push popups and pictures).
+     */
     public final Path dataFile;
     public final HttpServer server;
     public final List<String> requests = Collections.synchronizedList(new ArrayList<>());
@@ -74,8 +77,18 @@ public final class StandinServer {
             answer.addProperty("intErrCode", data.has("intErrCode") ? data.get("intErrCode").getAsInt() : 0);
             answer.addProperty("intRecordCnt", records.size());
             answer.add("objData", records);
+        } else if (path.endsWith(".png")) {
+            java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+            javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(40, 60, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", png);
+            exchange.sendResponseHeaders(200, png.size());
+            try (OutputStream stream = exchange.getResponseBody()) {
+                stream.write(png.toByteArray());
+            }
+            return;
         } else {
             answer = push(path, form);
+            JsonObject data = new Gson().fromJson(Files.readString(dataFile), JsonObject.class);
+            if (data != null && data.has("pushStatus")) answer.addProperty("status", data.get("pushStatus").getAsString());
         }
         byte[] out = answer.toString().getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
