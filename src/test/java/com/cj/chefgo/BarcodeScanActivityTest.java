@@ -12,11 +12,10 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.RectF;
 import android.os.Handler;
-import androidx.appcompat.app.AppCompatActivity;
-import barcode.BarcodeOptions;
 import com.cj.chefgo.barcode.ChefGoBarcodeView;
 import com.cj.chefgo.barcode.ChefGoViewFinderView;
 import com.cj.chefgo.view.BarcodeScanActivity;
+import com.cj.chefgo.view.MainActivity;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 import com.journeyapps.barcodescanner.BarcodeResult;
@@ -33,13 +32,16 @@ import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class BarcodeScanActivityTest {
+  @org.junit.BeforeClass
+  public static void server() {
+    Standin.server();
+  }
+
   static ActivityController<BarcodeScanActivity> open() {
-    AppCompatActivity caller = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-    BarcodeOptions options = new BarcodeOptions(caller);   // as WebViewActivity.buildBarcodeOptions sets it
-    options.extras.put("BEEP_ENABLED", false);
-    options.extras.put("SCAN_ORIENTATION_LOCKED", true);
-    options.captureActivity = BarcodeScanActivity.class;
-    Intent intent = options.createIntent();
+    Standin.data("{}");
+    MainActivity caller = Robolectric.buildActivity(MainActivity.class).setup().get();
+    Intent intent = caller.buildBarcodeOptions().createIntent();
+    assertFalse(intent.getBooleanExtra("BEEP_ENABLED", true));
     assertEquals(BarcodeScanActivity.class.getName(), intent.getComponent().getClassName());
     return Robolectric.buildActivity(BarcodeScanActivity.class, intent).setup();
   }
