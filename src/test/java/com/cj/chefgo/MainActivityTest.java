@@ -284,6 +284,18 @@ public class MainActivityTest {
   }
 
   @Test
+  public void pushRegisterInfoRegistersTheLoggedInDevice() throws Exception {
+    bridge.fnAppSetLoginInfo("member02", "pw");
+    activity.shouldOverrideUrl("https://app.example/Member/AppPushAgreeEnd");   // initPush
+    Standin.await(() -> Standin.server().devices.containsKey("member02"));
+    Standin.data("{}");
+    Standin.server().devices.clear();
+    bridge.fnAppSetPushRegisterInfo();
+    Standin.await(() -> Standin.server().devices.containsKey("member02") && Standin.server().devices.containsKey("ext:member02"));
+    assertEquals("1", Standin.server().devices.get("ext:member02").get("appNo"));
+  }
+
+  @Test
   public void outlinkSettingsAndEvents() {
     bridge.fnAppGoOutlink("https://www.example.com/notice");
     assertEquals("https://www.example.com/notice", shadowOf(activity).getNextStartedActivity().getDataString());

@@ -224,6 +224,9 @@ public class PushTest {
     assertNotNull(shadowOf(notifications).getNotification(1124));
     assertEquals(sent + 1, FirebaseMessaging.getInstance().sent.size());
 
+    service.onMessageReceived(message("01126", "CCS-NR", "STS_YN", "Y", "STS_URL", Standin.server().baseUrl() + "picture.png"));
+    assertNotNull(shadowOf(notifications).getNotification(1126).extras.getParcelable(Notification.EXTRA_PICTURE));
+
     Standin.data("{}");
     service.onMessageReceived(message("02125", "MRC"));
     Standin.await(() -> shadowOf(notifications).getNotification(2125) != null);
