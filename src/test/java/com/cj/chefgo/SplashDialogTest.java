@@ -3,7 +3,6 @@ package com.cj.chefgo;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.net.ConnectivityManager;
@@ -11,16 +10,15 @@ import android.os.Build;
 import android.view.View;
 import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.app.AppCompatActivity;
+import com.cj.chefgo.view.MainActivity;
 import app.action.SplashDialog;
 import com.google.firebase.analytics.FirebaseAnalytics;
-import java.util.ArrayList;
-import java.util.List;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -29,19 +27,15 @@ import permission.PermissionType;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashDialogTest {
-  final List<PermissionType> asked = new ArrayList<>();
-
-  SplashDialog show(AppCompatActivity activity) {
-    SplashDialog splash = new SplashDialog(activity);
-    splash.permissionCallback = type -> { asked.add(type); return kotlin.Unit.INSTANCE; };
-    splash.show();
-    ShadowLooper.idleMainLooper();
-    return splash;
+  @BeforeClass
+  public static void server() {
+    Standin.server();
   }
 
-  static AppCompatActivity activity() {
-    AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-    activity.setTheme(R.style.Theme_ChefGo);
+  /** The main screen as the launcher starts it: it shows the splash at once. */
+  static MainActivity start() {
+    MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+    ShadowLooper.idleMainLooper();
     return activity;
   }
 
@@ -59,8 +53,7 @@ public class SplashDialogTest {
     String tags = Build.TAGS;
     ReflectionHelpers.setStaticField(Build.class, "TAGS", "release-keys,test-keys");
     try {
-      AppCompatActivity activity = activity();
-      show(activity);
+      MainActivity activity = start();
       assertEquals(activity.getString(R.string.rooting_warning), ShadowToast.getTextOfLatestToast());
       assertTrue(activity.isFinishing());
     } finally {
@@ -70,10 +63,10 @@ public class SplashDialogTest {
 
   @Test
   public void offlineShowsWarningWhoseOkCloses() {
-    AppCompatActivity activity = activity();
-    shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setDefaultNetworkActive(false);
-    shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-    show(activity);
+    Context app = RuntimeEnvironment.getApplication();
+    shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setDefaultNetworkActive(false);
+    shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+    MainActivity activity = start();
     AlertDialog dialog = awaitAlert();
     assertEquals(activity.getString(R.string.network_warning), message(dialog));
     dialog.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
@@ -84,8 +77,8 @@ public class SplashDialogTest {
   @Test
   public void noticeOpensErrorPageWithoutCloseButton() {
     Standin.data("{\"notices\":[{\"txtTitle\":\"maintenance\"}]}");
-    AppCompatActivity activity = activity();
-    SplashDialog splash = show(activity);
+    MainActivity activity = start();
+    SplashDialog splash = activity.splashDialog;
     Standin.await(() -> splash.webViewDialog.isShowing());
     assertEquals("https://app.service.example/Error/PM", shadowOf(splash.webViewDialog.getBinding().webView).getLastLoadedUrl());
     assertEquals(View.GONE, splash.webViewDialog.getBinding().appBar.closeButton.getVisibility());
@@ -95,8 +88,7 @@ public class SplashDialogTest {
   @Test
   public void serverErrorCodeShowsWarningThatCloses() {
     Standin.data("{\"intErrCode\":9}");
-    AppCompatActivity activity = activity();
-    show(activity);
+    MainActivity activity = start();
     AlertDialog dialog = awaitAlert();
     assertEquals(activity.getString(R.string.network_warning), message(dialog));
     dialog.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
@@ -107,8 +99,7 @@ public class SplashDialogTest {
   @Test
   public void forcedUpdateOpensStoreAndCloses() {
     Standin.data("{\"versions\":[{\"txtVersion\":\"1.0.8\",\"importance\":1,\"uptViewYn\":1}]}");
-    AppCompatActivity activity = activity();
-    show(activity);
+    MainActivity activity = start();
     AlertDialog dialog = awaitAlert();
     assertEquals(activity.getString(R.string.important_update), message(dialog));
     dialog.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
@@ -121,8 +112,8 @@ public class SplashDialogTest {
   @Test
   public void optionalUpdateCancelGoesOnToFirstLaunch() {
     Standin.data("{\"versions\":[{\"txtVersion\":\"1.1.0\",\"importance\":0,\"uptViewYn\":1}]}");
-    AppCompatActivity activity = activity();
-    SplashDialog splash = show(activity);
+    MainActivity activity = start();
+    SplashDialog splash = activity.splashDialog;
     AlertDialog dialog = awaitAlert();
     assertEquals(activity.getString(R.string.not_important_update), message(dialog));
     dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
@@ -134,16 +125,18 @@ public class SplashDialogTest {
   @Test
   public void firstLaunchShowsPanelOnceThenAsksDirectly() {
     Standin.data("{\"versions\":[{\"txtVersion\":\"1.0.7\",\"importance\":1,\"uptViewYn\":1}]}");
-    AppCompatActivity activity = activity();
-    SplashDialog splash = show(activity);
+    MainActivity activity = start();
+    SplashDialog splash = activity.splashDialog;
     Standin.await(() -> splash.permissionDialog.isShowing());
-    assertTrue(asked.isEmpty());
+    assertNull(shadowOf(activity).getLastRequestedPermission());
     splash.permissionDialog.getDialogBinding().button.performClick();
-    assertEquals(List.of(PermissionType.PUSH_LOCATION), asked);
+    assertEquals(PermissionType.PUSH_LOCATION.getRequestCode(), shadowOf(activity).getLastRequestedPermission().requestCode);
+    assertFalse(splash.isShowing());
     assertEquals("screen_view", FirebaseAnalytics.getInstance().getEvents().get(0).getFirst());
 
-    SplashDialog later = show(activity());
-    Standin.await(() -> asked.size() == 2);
-    assertFalse(later.permissionDialog.isShowing());
+    MainActivity later = start();
+    Standin.await(() -> shadowOf(later).getLastRequestedPermission() != null);
+    assertFalse(later.splashDialog.permissionDialog.isShowing());
+    assertEquals(PermissionType.PUSH_LOCATION.getRequestCode(), shadowOf(later).getLastRequestedPermission().requestCode);
   }
 }
