@@ -44,6 +44,15 @@ public class SplashDialogTest {
     return (AlertDialog) ShadowDialog.getLatestDialog();
   }
 
+  /** The network warning is up, and its OK closes the app. */
+  static void assertWarningClosesApp(MainActivity activity) {
+    AlertDialog dialog = awaitAlert();
+    assertEquals(activity.getString(R.string.network_warning), message(dialog));
+    dialog.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+    ShadowLooper.idleMainLooper();
+    assertTrue(activity.isFinishing());
+  }
+
   static String message(AlertDialog dialog) {
     return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
   }
@@ -67,11 +76,7 @@ public class SplashDialogTest {
     shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setDefaultNetworkActive(false);
     shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
     MainActivity activity = start();
-    AlertDialog dialog = awaitAlert();
-    assertEquals(activity.getString(R.string.network_warning), message(dialog));
-    dialog.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
-    ShadowLooper.idleMainLooper();
-    assertTrue(activity.isFinishing());
+    assertWarningClosesApp(activity);
   }
 
   @Test
@@ -89,11 +94,7 @@ public class SplashDialogTest {
   public void serverErrorCodeShowsWarningThatCloses() {
     Standin.data("{\"intErrCode\":9}");
     MainActivity activity = start();
-    AlertDialog dialog = awaitAlert();
-    assertEquals(activity.getString(R.string.network_warning), message(dialog));
-    dialog.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
-    ShadowLooper.idleMainLooper();
-    assertTrue(activity.isFinishing());
+    assertWarningClosesApp(activity);
   }
 
   @Test
