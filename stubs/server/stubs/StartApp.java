@@ -36,6 +36,7 @@ public class StartApp {
 
     @Test
     public void start() throws InterruptedException {
+        FakeAndroidKeyStore.install();   // the device's keystore, which the main screen's push set-up opens
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         SplashDialog splash = activity.splashDialog;
         String outcome = null;

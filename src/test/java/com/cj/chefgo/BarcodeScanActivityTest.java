@@ -29,12 +29,23 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
+import stubs.FakeAndroidKeyStore;
 
 @RunWith(RobolectricTestRunner.class)
 public class BarcodeScanActivityTest {
   @org.junit.BeforeClass
   public static void server() {
     Standin.server();
+  }
+
+  @org.junit.Before
+  public void keystore() {
+    FakeAndroidKeyStore.install();
+  }
+
+  @org.junit.After
+  public void stop() {
+    FakeAndroidKeyStore.uninstall();
   }
 
   static ActivityController<BarcodeScanActivity> open() {

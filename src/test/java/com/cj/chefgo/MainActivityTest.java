@@ -44,6 +44,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import permission.PermissionType;
+import stubs.FakeAndroidKeyStore;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -272,8 +273,6 @@ public class MainActivityTest {
     assertEquals("fnWebSetLoginInfo(\"member01\",\"secret\");", lastScript());
     assertFalse(activity.getSharedPreferences("CHEFGO_ENCRYPTED_PREFERENCE", 0).getAll().containsKey("ID"));
 
-    activity.shouldOverrideUrl("https://app.example/Member/AppPushAgreeEnd");   // initPush
-    ShadowLooper.idleMainLooper();
     Standin.data("{}");
     bridge.fnAppDeleteLoginInfo();
     Standin.await(() -> Standin.server().requests.stream().anyMatch(r -> r.contains("/device/notification/android")));
@@ -286,12 +285,11 @@ public class MainActivityTest {
   @Test
   public void pushRegisterInfoRegistersTheLoggedInDevice() throws Exception {
     bridge.fnAppSetLoginInfo("member02", "pw");
-    activity.shouldOverrideUrl("https://app.example/Member/AppPushAgreeEnd");   // initPush
-    Standin.await(() -> Standin.server().devices.containsKey("member02"));
     Standin.data("{}");
-    Standin.server().devices.clear();
     bridge.fnAppSetPushRegisterInfo();
     Standin.await(() -> Standin.server().devices.containsKey("member02") && Standin.server().devices.containsKey("ext:member02"));
+    assertTrue(Standin.server().requests.stream().anyMatch(r -> r.contains("/device/android ")));
+    assertTrue(Standin.server().requests.stream().anyMatch(r -> r.contains("/ext/register ")));
     assertEquals("1", Standin.server().devices.get("ext:member02").get("appNo"));
   }
 

@@ -37,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import stubs.FakeAndroidKeyStore;
 
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {

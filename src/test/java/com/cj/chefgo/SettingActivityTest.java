@@ -18,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import stubs.FakeAndroidKeyStore;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {

@@ -13,6 +13,8 @@ import androidx.appcompat.app.AlertDialog;
 import com.cj.chefgo.view.MainActivity;
 import app.action.SplashDialog;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,12 +26,23 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 import permission.PermissionType;
+import stubs.FakeAndroidKeyStore;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashDialogTest {
   @BeforeClass
   public static void server() {
     Standin.server();
+  }
+
+  @Before
+  public void keystore() {
+    FakeAndroidKeyStore.install();
+  }
+
+  @After
+  public void stop() {
+    FakeAndroidKeyStore.uninstall();
   }
 
   /** The main screen as the launcher starts it: it shows the splash at once. */

@@ -41,6 +41,7 @@ public final class MainActivity extends WebViewActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        initPush();
         binding = WebViewBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         setWebView(binding.webView);
