@@ -93,11 +93,21 @@ public class SettingActivityTest {
   @Test
   public void eventPageOpensInTheWebDialog() {
     SettingActivity activity = open("{\"versions\":[]}");
+    assertEquals("이벤트 혜택 알림 받기", activity.binding.textView7.getText().toString());
+    assertNotEquals(activity.binding.switchOne.getText().toString(), activity.binding.switchTwo.getText().toString());
     activity.binding.textView7.performClick();
     assertTrue(activity.fullScreenWebViewDialog.isShowing());
     assertEquals("이벤트 혜택 알림 받기", activity.fullScreenWebViewDialog.getBinding().appBar.titleText.getText().toString());
-    assertEquals("https://app.service.example/MyPage/EnvEventBenifitPush",
-        shadowOf(activity.fullScreenWebViewDialog.getBinding().webView).getLastLoadedUrl());
+    activity.fullScreenWebViewDialog.getBinding().appBar.closeButton.performClick();
+    ShadowLooper.idleMainLooper();
+    assertFalse(activity.fullScreenWebViewDialog.isShowing());
+
+    activity.binding.textView7.performClick();   // open again: the page is there once more
+    android.webkit.WebView page = activity.fullScreenWebViewDialog.getBinding().webView;
+    assertTrue(activity.fullScreenWebViewDialog.isShowing());
+    assertEquals(View.VISIBLE, page.getVisibility());
+    assertFalse(shadowOf(page).wasDestroyCalled());
+    assertEquals("https://app.service.example/MyPage/EnvEventBenifitPush", shadowOf(page).getLastLoadedUrl());
   }
 
   @Test

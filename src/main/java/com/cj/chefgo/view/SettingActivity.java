@@ -31,9 +31,13 @@ public final class SettingActivity extends BasePushActivity {
         super.onCreate(savedInstanceState);
         binding = SettingsBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
-        fullScreenWebViewDialog = new WebViewDialog(this, R.style.FullScreenDialog);
         binding.appBar.closeButton.setOnClickListener(new SettingClickListener(this, 1));
-        binding.textView7.setOnClickListener(new SettingClickListener(this, 0));
+        // a dismissed dialog's page is destroyed, so each opening gets a new dialog
+        SettingClickListener openEventPage = new SettingClickListener(this, 0);
+        binding.textView7.setOnClickListener(view -> {
+            fullScreenWebViewDialog = new WebViewDialog(this, R.style.FullScreenDialog);
+            openEventPage.onClick(view);
+        });
 
         SharedPreferences preferences = getSharedPreferences("CHEFGO_PREFERENCE", Context.MODE_PRIVATE);
         binding.switchOne.setChecked("Y".equals(preferences.getString("eventPush", "")));
