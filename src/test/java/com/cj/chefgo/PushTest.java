@@ -10,6 +10,8 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.Settings;
 import app.push.PushHttpClient;
 import app.push.PushListener;
@@ -159,10 +161,8 @@ public class PushTest {
     write("regId.dat", "token-1");
     Standin.data("{\"pushStatus\":\"E500\"}");
     push.updateDevice("member01", ANDROID_ID, false);
-    Standin.await(() -> !Standin.server().requests.isEmpty());
-    ShadowLooper.idleMainLooper();
-    Thread.sleep(200);
-    ShadowLooper.idleMainLooper();
+    // the refused answer is handled once the retry waits on the main looper, due later than now
+    Standin.await(() -> shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime().toMillis() > SystemClock.uptimeMillis());
     assertFalse(codes.contains("registered 000"));
     write("regId.dat", "token-2");
     Standin.data("{}");

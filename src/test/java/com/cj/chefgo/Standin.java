@@ -51,9 +51,12 @@ public final class Standin {
     }
   }
 
-  /** Runs the main looper until the condition holds (background calls post their results there). */
+  /**
+   * Runs the main looper until the condition holds (background calls post their results there). It ends as soon
+   * as the condition holds; the limit is only for a real hang, so a slow machine doesn't reach it.
+   */
   public static void await(java.util.function.BooleanSupplier condition) {
-    long end = System.currentTimeMillis() + 10000;
+    long end = System.currentTimeMillis() + 60000;
     while (!condition.getAsBoolean()) {
       if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
       ShadowLooper.idleMainLooper();
