@@ -36,16 +36,7 @@ public class BarcodeScanActivityTest {
   @org.junit.BeforeClass
   public static void server() {
     Standin.server();
-  }
-
-  @org.junit.Before
-  public void keystore() {
-    FakeAndroidKeyStore.install();
-  }
-
-  @org.junit.After
-  public void stop() {
-    FakeAndroidKeyStore.uninstall();
+    FakeAndroidKeyStore.install();   // the main screen's push set-up opens the encrypted preferences
   }
 
   static ActivityController<BarcodeScanActivity> open() {

@@ -13,8 +13,6 @@ import androidx.appcompat.app.AlertDialog;
 import com.cj.chefgo.view.MainActivity;
 import app.action.SplashDialog;
 import com.google.firebase.analytics.FirebaseAnalytics;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,16 +31,7 @@ public class SplashDialogTest {
   @BeforeClass
   public static void server() {
     Standin.server();
-  }
-
-  @Before
-  public void keystore() {
-    FakeAndroidKeyStore.install();
-  }
-
-  @After
-  public void stop() {
-    FakeAndroidKeyStore.uninstall();
+    FakeAndroidKeyStore.install();   // the main screen's push set-up opens the encrypted preferences
   }
 
   /** The main screen as the launcher starts it: it shows the splash at once. */
