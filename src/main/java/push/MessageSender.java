@@ -74,7 +74,7 @@ public class MessageSender {
           // Added after the caller's entries so "google.to" and "google.message_id" override any
           // keys of the same name.
           messageData.putAll(data);
-          data.remove("from");
+          messageData.remove("from");
 
           v_2 srcMessage = new v_2(messageData);
           // Any exception here is logged and reported as a false result instead of reaching the

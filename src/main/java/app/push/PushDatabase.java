@@ -29,6 +29,8 @@ public class PushDatabase {
         @Override
         public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         	db.execSQL("DROP TABLE IF EXISTS notes");
+            db.execSQL("DROP TABLE IF EXISTS message");
+            db.execSQL("DROP TABLE IF EXISTS gcm");
             onCreate(db);
         }
     }

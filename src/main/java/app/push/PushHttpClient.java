@@ -20,6 +20,7 @@ import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.security.SecureRandom;
 import java.util.Iterator;
 import java.util.Locale;
@@ -155,7 +156,7 @@ public class PushHttpClient {
                     } else {
                         builder.append("&");
                     }
-                    builder.append(key + "=" + value);
+                    builder.append(URLEncoder.encode(key, "UTF-8") + "=" + URLEncoder.encode(value, "UTF-8"));
                 }
                 OutputStream os = con.getOutputStream();
                 os.write(builder.toString().getBytes("UTF-8"));

@@ -155,14 +155,10 @@ public class PushPopupActivity extends Activity implements View.OnClickListener 
 					imageHeight = nextHeight;
 				}
 
-				// 입력된 Bitmap이 화면 여백보다 클 때까지 10% 작게
-				while(imageWidth > maxWidth && imageHeight > maxHeight){
+				// 입력된 Bitmap이 화면 여백에 맞을 때까지 10% 작게
+				while(imageWidth > maxWidth || imageHeight > maxHeight){
 					double nextWidth = imageWidth * 0.9;
 					double nextHeight = imageHeight * 0.9;
-
-					if(!(nextWidth > maxWidth && nextHeight > maxHeight)){
-						break;
-					}
 
 					imageWidth = nextWidth;
 					imageHeight = nextHeight;

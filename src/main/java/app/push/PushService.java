@@ -45,7 +45,7 @@ public class PushService extends FirebaseMessagingService {
 
     public static void showNotification(Context context, PushMessage msg, long when) {
         String type = msg.values.get("type");
-        if (type.equals("00")) return;
+        if ("00".equals(type)) return;
 
         try {
             int id = (int) Long.parseLong(msg.values.get("messageId"));
@@ -126,11 +126,12 @@ public class PushService extends FirebaseMessagingService {
                     if (bitmap != null) {
                         mNotification = new Notification.BigPictureStyle(mBuilder).bigPicture(bitmap).setBigContentTitle(msg.values.get("title")).setSummaryText(msg.values.get("alert")).build();
                     } else {
-                        mNotification = null;
+                        // Without its picture the notification is shown plain
+                        mNotification = mBuilder.build();
                     }
                 } catch (Exception e) {
                     e.getMessage();
-                    mNotification = null;
+                    mNotification = mBuilder.build();
                 }
             } else {
                 if (!"Y".equals(stsYn)) {

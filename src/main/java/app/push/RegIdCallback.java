@@ -29,6 +29,10 @@ public class RegIdCallback implements e2.d_2<String> {
 		// Fail
 		if (!task.n()) {
 			task.i();
+			// Listener 응답: a failed fetch is reported like an empty token.
+			if (owner.listener != null) {
+				owner.listener.onStatusChanged("999", "");
+			}
 			return;
 		}
 
@@ -38,8 +42,8 @@ public class RegIdCallback implements e2.d_2<String> {
 		if (token == null || token.isEmpty()) {
 			// Listener 응답.
 			if (owner.listener != null) {
-				// "999" reports a null or empty token, and "000" is sent with the token only after
-				// the file was written.
+				// "999" reports a failed fetch or a null or empty token, and "000" is sent with the
+				// token only after the file was written.
 				owner.listener.onStatusChanged("999", "");
 			}
 

@@ -225,8 +225,11 @@ public class PushTest {
     assertNotNull(shadowOf(notifications).getNotification(1124));
     assertEquals(sent + 1, FirebaseMessaging.getInstance().sent.size());
 
-    service.onMessageReceived(message("01126", "CCS-NR", "STS_YN", "Y", "STS_URL", Standin.server().baseUrl() + "picture.png"));
+    String picture = Standin.server().baseUrl() + "picture.png";
+    service.onMessageReceived(message("01126", "CCS-NR", "STS_YN", "Y", "STS_URL", picture));
     assertNotNull(shadowOf(notifications).getNotification(1126).extras.getParcelable(Notification.EXTRA_PICTURE));
+    Standin.whileDown(() -> service.onMessageReceived(message("01127", "CCS-NR", "STS_YN", "Y", "STS_URL", picture)));   // shown plain
+    assertEquals("Title 01127", shadowOf(notifications).getNotification(1127).extras.getString(Notification.EXTRA_TITLE));
 
     Standin.data("{}");
     service.onMessageReceived(message("02125", "MRC"));
@@ -262,6 +265,9 @@ public class PushTest {
     PushPopupActivity popup = Robolectric.buildActivity(PushPopupActivity.class, intent).setup().get();
     Standin.await(() -> popup.imageView != null);
     assertEquals(popup.imageView.getLayoutParams().width * 3, popup.imageView.getLayoutParams().height * 2, 3);
+    android.util.DisplayMetrics screen = popup.getResources().getDisplayMetrics();   // the image fits within the margins
+    assertTrue(popup.imageView.getLayoutParams().width <= screen.widthPixels - 50 * screen.density);
+    assertTrue(popup.imageView.getLayoutParams().height <= screen.heightPixels - 50 * screen.density);
     popup.imageView.performClick();
     assertEquals("https://app.service.example/Event/3", shadowOf(popup).getNextStartedActivity().getDataString());
     assertTrue(popup.isFinishing());
