@@ -29,7 +29,8 @@ import java.util.concurrent.ConcurrentHashMap;
 public final class StandinServer {
     /**
      * Data file: {"versions":[{"txtVersion","importance","uptViewYn"}], "notices":[...], "intErrCode":0,
-     * "httpStatus":200, "pushStatus":"000"}; paths ending in .png answer an image (push popups and pictures).
+     * "httpStatus":200, "pushStatus":"000"}, where "versionsErrCode" or "noticesErrCode" replaces intErrCode for
+     * that path alone; paths ending in .png answer an image (push popups and pictures).
      */
     public final Path dataFile;
     public final HttpServer server;
@@ -71,10 +72,11 @@ public final class StandinServer {
         if (path.startsWith("/App/")) {
             JsonObject data = new Gson().fromJson(Files.readString(dataFile), JsonObject.class);
             status = data.has("httpStatus") ? data.get("httpStatus").getAsInt() : 200;
-            JsonArray records = data.has(path.endsWith("AppVersion") ? "versions" : "notices")
-                    ? data.getAsJsonArray(path.endsWith("AppVersion") ? "versions" : "notices") : new JsonArray();
+            String kind = path.endsWith("AppVersion") ? "versions" : "notices";
+            JsonArray records = data.has(kind) ? data.getAsJsonArray(kind) : new JsonArray();
+            String errCode = data.has(kind + "ErrCode") ? kind + "ErrCode" : "intErrCode";
             answer = new JsonObject();
-            answer.addProperty("intErrCode", data.has("intErrCode") ? data.get("intErrCode").getAsInt() : 0);
+            answer.addProperty("intErrCode", data.has(errCode) ? data.get(errCode).getAsInt() : 0);
             answer.addProperty("intRecordCnt", records.size());
             answer.add("objData", records);
         } else if (path.endsWith(".png")) {

@@ -52,11 +52,11 @@ enum class PermissionType(val requestCode: Int) {
 
     abstract val permissions: List<String>
 
-    /** The result follows the grant state of the last permission in [permissions]. */
+    /** Accepted only when every permission in [permissions] is granted. */
     fun isAccepted(context: Context): Boolean {
         var accepted = true
         for (permission in permissions) {
-            accepted = ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED
+            accepted = accepted && ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED
         }
         return accepted
     }

@@ -10,7 +10,6 @@ import com.cj.chefgo.view.SettingActivity;
 
 import java.util.Objects;
 
-import app.regex.StringPrefixes;
 import app.binding.SettingsBinding;
 import dialog.DialogUtils;
 import u.Checks;
@@ -66,13 +65,10 @@ public final class AppVersionCallback implements ApiCallback<AppVerResult> {
                             settingsBinding.subtitleText.setText(appVerObjData.getTxtVersion());
                             String txtVersion = appVerObjData.getTxtVersion();
                             Checks.checkNotNullParameter(txtVersion, "str");
-                            // Versions are compared as numbers with dots and spaces removed
-                            int parseInt = Integer.parseInt(StringPrefixes.replace(StringPrefixes.replace(txtVersion, ".", "", false, 4), " ", "", false, 4));
                             Checks.checkNotNullParameter("1.0.7", "str");
-                            // Example: "1.1.0" becomes 110, which is greater than 107, so the
-                            // button is shown. Any character other than digits, dots or spaces
-                            // makes parseInt throw NumberFormatException.
-                            if (parseInt > Integer.parseInt(StringPrefixes.replace(StringPrefixes.replace("1.0.7", ".", "", false, 4), " ", "", false, 4))) {
+                            // Example: "1.1.0" and "2.0" are newer than "1.0.7", so the button is
+                            // shown; parts are compared as AppVersionUpdateCallback does.
+                            if (AppVersionUpdateCallback.compareVersions(txtVersion, "1.0.7") > 0) {
                                 SettingsBinding settingsBinding2 = settingActivity.binding;
                                 if (settingsBinding2 == null) {
                                     Checks.throwUninitializedPropertyAccessException("binding");

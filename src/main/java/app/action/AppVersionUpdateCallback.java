@@ -8,9 +8,11 @@ import com.cj.chefgo.data.AppVerResult;
 import com.cj.chefgo.network.RetrofitClient;
 import com.cj.chefgo.network.RetrofitParam;
 
+import java.math.BigInteger;
 import java.util.Objects;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
-import app.regex.StringPrefixes;
 import dialog.DialogUtils;
 import u.Checks;
 import w8.ApiCall;
@@ -44,8 +46,6 @@ public final class AppVersionUpdateCallback implements ApiCallback<AppVerResult>
         Checks.checkNotNullParameter(apiResponse, "response");
         if (apiResponse.isSuccessful()) {
             AppVerResult appVerResult = apiResponse.body;
-            // When there is no body, or the error code is nonzero, the method ends here with no
-            // dialog and no next step.
             if (appVerResult != null && appVerResult.getIntErrCode() == 0) {
                 AppVerResult appVerResult3 = apiResponse.body;
                 // Zero records means no update is offered, so startup continues.
@@ -63,12 +63,10 @@ public final class AppVersionUpdateCallback implements ApiCallback<AppVerResult>
                             for (AppVerObjData appVerObjData : objData) {
                                 String txtVersion = appVerObjData.getTxtVersion();
                                 Checks.checkNotNullParameter(txtVersion, "str");
-                                // Versions are compared as numbers with dots and spaces removed
-                                int parseInt = Integer.parseInt(StringPrefixes.replace(StringPrefixes.replace(txtVersion, ".", "", false, 4), " ", "", false, 4));
                                 Checks.checkNotNullParameter("1.0.7", "str");
-                                // Example: "1.1.0" becomes 110, which is greater than 107, so it
-                                // counts as newer. "1.0.7" itself gives 107, which is not newer.
-                                if (parseInt > Integer.parseInt(StringPrefixes.replace(StringPrefixes.replace("1.0.7", ".", "", false, 4), " ", "", false, 4))) {
+                                // Example: "1.1.0" and "2.0" count as newer than "1.0.7"; "1.0.7"
+                                // itself is not newer.
+                                if (compareVersions(txtVersion, "1.0.7") > 0) {
                                     // Importance 1 takes precedence over uptViewYn. A newer
                                     // version with neither flag continues startup, just like an
                                     // older version does.
@@ -86,6 +84,10 @@ public final class AppVersionUpdateCallback implements ApiCallback<AppVerResult>
                         }
                     }
                 }
+            } else {
+                // No body, or a nonzero error code: the same warning as an HTTP error.
+                DialogUtils.showConfirmDialog(this.dialog.activity, "", this.dialog.activity.getString(R.string.network_warning),
+                        this.dialog.activity.getString(R.string.ok), new DialogActionRunnable(this.dialog, 4));
             }
         } else {
             int code = apiResponse.errorBody.code;
@@ -98,5 +100,26 @@ public final class AppVersionUpdateCallback implements ApiCallback<AppVerResult>
             // Action 4 closes the app's activities once the user confirms the warning.
             DialogUtils.showConfirmDialog(activity, "", string, string2, new DialogActionRunnable(splashDialog2, 4));
         }
+    }
+
+    /**
+     * Compares dotted versions part by part as numbers: a part's first run of digits is its number,
+     * and a missing part or one without digits counts as 0.
+     */
+    static int compareVersions(String version, String other) {
+        String[] parts = version.split("\\.");
+        String[] otherParts = other.split("\\.");
+        for (int i = 0; i < Math.max(parts.length, otherParts.length); i++) {
+            int order = versionPart(parts, i).compareTo(versionPart(otherParts, i));
+            if (order != 0) {
+                return order;
+            }
+        }
+        return 0;
+    }
+
+    private static BigInteger versionPart(String[] parts, int i) {
+        Matcher digits = Pattern.compile("\\d+").matcher(i < parts.length ? parts[i] : "");
+        return digits.find() ? new BigInteger(digits.group()) : BigInteger.ZERO;
     }
 }

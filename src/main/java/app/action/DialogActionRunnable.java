@@ -1,6 +1,7 @@
 package app.action;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -44,7 +45,12 @@ public final class DialogActionRunnable implements Runnable {
                 Checks.checkNotNullExpressionValue(packageName, "context.packageName");
                 // The store intent is started before finishAffinity, so the listing opens while
                 // this task winds down.
-                activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + packageName)));
+                try {
+                    activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + packageName)));
+                } catch (ActivityNotFoundException e) {
+                    // No store app: the app still closes.
+                    e.getMessage();
+                }
                 activity2 = splashDialog.activity;
                 Checks.checkNotNullParameter(activity2, "context");
                 activity2.finishAffinity();
@@ -56,7 +62,12 @@ public final class DialogActionRunnable implements Runnable {
                 activity = splashDialog.activity;
                 String packageName2 = activity.getPackageName();
                 Checks.checkNotNullExpressionValue(packageName2, "context.packageName");
-                activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + packageName2)));
+                try {
+                    activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + packageName2)));
+                } catch (ActivityNotFoundException e) {
+                    // No store app: the app still closes.
+                    e.getMessage();
+                }
                 activity2 = splashDialog.activity;
                 Checks.checkNotNullParameter(activity2, "context");
                 activity2.finishAffinity();

@@ -1,5 +1,6 @@
 package app.action;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -60,9 +61,13 @@ public final class SettingClickListener implements View.OnClickListener {
                 Checks.checkNotNullParameter(settingActivity, "this$0");
                 String packageName = settingActivity.getPackageName();
                 Checks.checkNotNullExpressionValue(packageName, "packageName");
-                // The market scheme needs an installed store app to handle it. Without one,
-                // startActivity throws ActivityNotFoundException.
-                settingActivity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + packageName)));
+                // The market scheme needs an installed store app to handle it. Without one, the
+                // tap does nothing.
+                try {
+                    settingActivity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + packageName)));
+                } catch (ActivityNotFoundException e) {
+                    e.getMessage();
+                }
                 return;
             }
         }

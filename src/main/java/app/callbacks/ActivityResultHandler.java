@@ -79,7 +79,11 @@ implements ActivityResultCallback<ActivityResult> {
                     // are passed on as null.
                     Cursor cursor = contentResolver.query(uri, new String[]{"display_name", "data1"}, null, null, null);
                     if (cursor != null) {
-                        cursor.moveToFirst();
+                        // A pick that matches no row sends nothing.
+                        if (!cursor.moveToFirst()) {
+                            cursor.close();
+                            return;
+                        }
                         String name = cursor.isNull(0) ? null : cursor.getString(0);
                         String number = cursor.isNull(1) ? null : cursor.getString(1);
                         cursor.close();

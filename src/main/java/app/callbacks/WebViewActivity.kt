@@ -24,6 +24,7 @@ import androidx.security.crypto.MasterKeys
 
 import com.appsflyer.AppsFlyerLib
 import com.cj.chefgo.R
+import com.cj.chefgo.network.Url
 import com.cj.chefgo.view.BarcodeScanActivity
 import com.cj.chefgo.view.SettingActivity
 import com.google.android.gms.location.LocationRequest
@@ -340,7 +341,12 @@ open class WebViewActivity : BasePushActivity() {
             )
             val userPassword = passwordPreferences.getString("PW", "").toString()
 
-            webViewActivity.runScript(JsActionName.GET_LOGIN_INFO.functionName(), userId.trim(), userPassword)
+            // Only the app's own pages get the login; the page's URL is read on the UI thread
+            webViewActivity.runOnUiThread {
+                if (webViewActivity.webView.url.orEmpty().startsWith(Url.MAIN)) {
+                    webViewActivity.runScript(JsActionName.GET_LOGIN_INFO.functionName(), userId.trim(), userPassword)
+                }
+            }
         }
 
         @JavascriptInterface
@@ -367,7 +373,11 @@ open class WebViewActivity : BasePushActivity() {
         @JavascriptInterface
         fun fnAppGoOutlink(url: String?) {
             val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url ?: "https://app.example/"))
-            activity.startActivity(intent)
+            try {
+                activity.startActivity(intent)
+            } catch (e: ActivityNotFoundException) {
+                e.printStackTrace()
+            }
         }
 
         @JavascriptInterface
@@ -423,6 +433,10 @@ open class WebViewActivity : BasePushActivity() {
                 } catch (e: URISyntaxException) {
                     return false
                 }
+                // As a browser does: the link may name an app, not one of its screens
+                intent.addCategory(Intent.CATEGORY_BROWSABLE)
+                intent.component = null
+                intent.selector = null
 
                 try {
                     startActivity(intent)
@@ -432,7 +446,11 @@ open class WebViewActivity : BasePushActivity() {
                         return false
                     }
                     val marketIntent = Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=$packageName"))
-                    startActivity(marketIntent)
+                    try {
+                        startActivity(marketIntent)
+                    } catch (noStore: ActivityNotFoundException) {
+                        // no store either: the page stays as it is
+                    }
                 }
 
                 return true

@@ -162,32 +162,40 @@ public class MainActivityTest {
     assertEquals("tel:0212345678", shadowOf(activity).getNextStartedActivity().getDataString());
     assertTrue(activity.shouldOverrideUrl("intent://pay#Intent;scheme=kakaopay;package=com.example.pay;end"));
     assertEquals("com.example.pay", shadowOf(activity).getNextStartedActivity().getPackage());
+    assertTrue(activity.shouldOverrideUrl("intent://x#Intent;scheme=app;component=com.cj.chefgo/.view.SettingActivity;end"));
+    Intent named = shadowOf(activity).getNextStartedActivity();
+    assertNull(named.getComponent());   // a page opens no screen by name
+    assertTrue(named.hasCategory(Intent.CATEGORY_BROWSABLE));
     shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
-    try {
-      activity.shouldOverrideUrl("intent://pay#Intent;scheme=kakaopay;package=com.example.pay;end");
-      fail("the store is not there either");
-    } catch (android.content.ActivityNotFoundException expected) {
-      // after the intent found no app, the store listing of its package was asked for
-    }
+    // no app for the intent and no store either: the page stays
+    assertTrue(activity.shouldOverrideUrl("intent://pay#Intent;scheme=kakaopay;package=com.example.pay;end"));
     shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
     assertFalse(activity.shouldOverrideUrl("https://app.example/Member/AppPushAgreeEnd"));
     assertNotNull(activity.pushClient.apiClient);
   }
 
-  @Test
-  public void hostLookupErrorShowsOfflinePage() {
-    android.webkit.WebResourceRequest request = new android.webkit.WebResourceRequest() {
-      @Override public Uri getUrl() { return Uri.parse("https://app.service.example/Index/Index"); }
-      @Override public boolean isForMainFrame() { return true; }
+  static android.webkit.WebResourceRequest request(String url, boolean mainFrame) {
+    return new android.webkit.WebResourceRequest() {
+      @Override public Uri getUrl() { return Uri.parse(url); }
+      @Override public boolean isForMainFrame() { return mainFrame; }
       @Override public boolean isRedirect() { return false; }
       @Override public boolean hasGesture() { return false; }
       @Override public String getMethod() { return "GET"; }
       @Override public Map<String, String> getRequestHeaders() { return Map.of(); }
     };
-    new WebClient(activity).onReceivedError(activity.webView, request, new WebResourceError() {
+  }
+
+  @Test
+  public void hostLookupErrorShowsOfflinePage() {
+    WebResourceError lookup = new WebResourceError() {
       @Override public int getErrorCode() { return -2; }
       @Override public CharSequence getDescription() { return "net::ERR_NAME_NOT_RESOLVED"; }
-    });
+    };
+    int dialogs = ShadowDialog.getShownDialogs().size();
+    new WebClient(activity).onReceivedError(activity.webView, request("https://img.example/a.png", false), lookup);
+    assertEquals("https://app.service.example/Index/Index", shadowOf(activity.webView).getLastLoadedUrl());
+    assertEquals(dialogs, ShadowDialog.getShownDialogs().size());   // one image's host: the page stays
+    new WebClient(activity).onReceivedError(activity.webView, request("https://app.service.example/Index/Index", true), lookup);
     assertEquals("file:///android_asset/error.html", shadowOf(activity.webView).getLastLoadedUrl());
     assertEquals(activity.getString(R.string.network_warning), message(latestAlert()));
   }
@@ -269,6 +277,10 @@ public class MainActivityTest {
     assertEquals("fnWebIsFirstRunInApp(\"0\");", lastScript());
 
     bridge.fnAppSetLoginInfo("member01", "secret");
+    activity.webView.loadUrl("https://other.example/");
+    bridge.fnAppGetLoginInfo();
+    assertEquals("fnWebIsFirstRunInApp(\"0\");", lastScript());   // another site's page gets no login
+    activity.webView.loadUrl("https://app.service.example/MyPage");
     bridge.fnAppGetLoginInfo();
     assertEquals("fnWebSetLoginInfo(\"member01\",\"secret\");", lastScript());
     assertFalse(activity.getSharedPreferences("CHEFGO_ENCRYPTED_PREFERENCE", 0).getAll().containsKey("ID"));

@@ -25,11 +25,13 @@ public class PermissionTypeTest {
   }
 
   @Test
-  public void acceptedFollowsTheLastPermission() {
+  public void acceptedNeedsEveryPermission() {
     Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
     assertFalse(PermissionType.LOCATION.isAccepted(activity));
     shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
-    assertTrue(PermissionType.LOCATION.isAccepted(activity));   // only the last one is read
+    assertFalse(PermissionType.LOCATION.isAccepted(activity));   // the fine location is still denied
+    shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+    assertTrue(PermissionType.LOCATION.isAccepted(activity));
     shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.CAMERA);
     assertTrue(PermissionType.CAMERA.isAccepted(activity));
   }

@@ -53,6 +53,12 @@ public class SettingActivityTest {
     activity.binding.button.performClick();
     assertEquals("market://details?id=com.cj.chefgo", shadowOf(activity).getNextStartedActivity().getDataString());
 
+    for (String newer : new String[] {"2.0", "1.1.0-rc1"}) {   // fewer parts; a part with letters
+      SettingActivity other = open("{\"versions\":[{\"txtVersion\":\"" + newer + "\"}]}");
+      Standin.await(() -> other.binding.subtitleText.getText().toString().equals(newer));
+      assertEquals(View.VISIBLE, other.binding.button.getVisibility());
+    }
+
     SettingActivity same = open("{\"versions\":[{\"txtVersion\":\"1.0.7\"}]}");
     Standin.await(() -> same.binding.subtitleText.getText().toString().equals("1.0.7"));
     assertEquals(View.GONE, same.binding.button.getVisibility());

@@ -100,6 +100,19 @@ public class SplashDialogTest {
   }
 
   @Test
+  public void versionCheckErrorCodeShowsWarningThatCloses() {
+    Standin.data("{\"versionsErrCode\":9}");
+    assertWarningClosesApp(start());
+  }
+
+  @Test
+  public void versionsCompareByParts() {
+    Standin.data("{\"versions\":[{\"txtVersion\":\"2.0\",\"importance\":1,\"uptViewYn\":0}]}");
+    MainActivity activity = start();
+    assertEquals(activity.getString(R.string.important_update), message(awaitAlert()));
+  }
+
+  @Test
   public void forcedUpdateOpensStoreAndCloses() {
     Standin.data("{\"versions\":[{\"txtVersion\":\"1.0.8\",\"importance\":1,\"uptViewYn\":1}]}");
     MainActivity activity = start();
