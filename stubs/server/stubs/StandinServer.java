@@ -62,7 +62,6 @@ public final class StandinServer {
         String path = exchange.getRequestURI().getPath();
         String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
         Map<String, String> form = parseForm(body);
-        requests.add(exchange.getRequestMethod() + " " + path + " " + body);
         forms.add(form);
         Map<String, String> received = new LinkedHashMap<>();
         exchange.getRequestHeaders().forEach((name, values) -> received.put(name.toLowerCase(), String.join(",", values)));
@@ -82,6 +81,7 @@ public final class StandinServer {
         } else if (path.endsWith(".png")) {
             java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
             javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(40, 60, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", png);
+            requests.add(exchange.getRequestMethod() + " " + path + " " + body);
             exchange.sendResponseHeaders(200, png.size());
             try (OutputStream stream = exchange.getResponseBody()) {
                 stream.write(png.toByteArray());
@@ -92,6 +92,7 @@ public final class StandinServer {
             JsonObject data = new Gson().fromJson(Files.readString(dataFile), JsonObject.class);
             if (data != null && data.has("pushStatus")) answer.addProperty("status", data.get("pushStatus").getAsString());
         }
+        requests.add(exchange.getRequestMethod() + " " + path + " " + body);   // last, once the request's state is kept
         byte[] out = answer.toString().getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(status, out.length);
