@@ -58,7 +58,7 @@ extends WebViewClient {
             String message = this.host.getString(R.string.network_warning);
             String okText = this.host.getString(R.string.ok);
             DialogUtils.showConfirmDialog(this.host, "", message, okText,
-                    new androidx.constraintlayout.helper.widget.a_2(this.host));
+                    new CloseAppRunnable(this.host));
         }
     }
 

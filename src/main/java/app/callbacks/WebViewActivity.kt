@@ -75,7 +75,7 @@ open class WebViewActivity : BasePushActivity() {
         val script = "$js($text);"
 
         if (!TextUtils.isEmpty(script)) {
-            runOnUiThread(androidx.constraintlayout.motion.widget.a_2(this, script))
+            runOnUiThread(ScriptRunnable(this, script))
         }
     }
 

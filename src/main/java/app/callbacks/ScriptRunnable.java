@@ -1,14 +1,11 @@
-package androidx.constraintlayout.motion.widget;
-
-import app.callbacks.IgnoredBooleanCallback;
-import app.callbacks.WebViewActivity;
+package app.callbacks;
 
 /** Evaluates a script in the activity's page; the script's value is ignored. */
-public final class a_2 implements Runnable {
+public final class ScriptRunnable implements Runnable {
     public final WebViewActivity activity;
     public final String script;
 
-    public a_2(WebViewActivity activity, String script) {
+    public ScriptRunnable(WebViewActivity activity, String script) {
         this.activity = activity;
         this.script = script;
     }

@@ -1,12 +1,10 @@
-package androidx.constraintlayout.helper.widget;
-
-import app.callbacks.WebViewActivity;
+package app.callbacks;
 
 /** The offline warning's OK: closes the app, as the other network warnings do. */
-public final class a_2 implements Runnable {
+public final class CloseAppRunnable implements Runnable {
     public final WebViewActivity host;
 
-    public a_2(WebViewActivity host) {
+    public CloseAppRunnable(WebViewActivity host) {
         this.host = host;
     }
 
