@@ -1,7 +1,7 @@
 // Stand-in: kotlinx.coroutines' CancellableContinuation under a shortened name.
 package eventloop;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 public interface CancellableContinuation<T> extends Continuation<T> {
     /** The handler is called with the cause once the continuation is cancelled. */

@@ -1,7 +1,7 @@
 // Stand-in: kotlinx.coroutines' Delay under a shortened name.
 package eventloop;
 
-import core.Unit;
+import kotlin.Unit;
 
 public interface Delay {
     void scheduleResumeAfterDelay(long timeMillis, Continuation<? super Unit> continuation);

@@ -1,5 +1,7 @@
 package http;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class ByteArrayRequestBody extends RequestBody {
 	
 	public final byte[] content;
@@ -30,7 +32,7 @@ public final class ByteArrayRequestBody extends RequestBody {
 
 	@Override
 	public void writeTo(u8.g_2 sink) {
-		u.g_2.g(sink, "sink");
+		Intrinsics.checkNotNullParameter(sink, "sink");
 		// Writes content[offset, offset + byteCount); for example offset 4 and length 10 write
 		// indexes 4 to 13.
 		sink.f(this.content, this.offset, this.byteCount);

@@ -1,5 +1,7 @@
 package http;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public interface RequestHandler {
 	DispatchTask proceed(Chain chain, Response request);
 
@@ -7,8 +9,7 @@ public interface RequestHandler {
 
 	// Null-checks the default DNS instance when the interface is initialized.
 	static boolean checkDefaults() {
-		// (1 & 1) != 0 is always true, so Dns.DEFAULT is always the value checked.
-		u.g_2.g((1 & 1) != 0 ? Dns.DEFAULT : null, "defaultDns");
+		Intrinsics.checkNotNullParameter(Dns.DEFAULT, "defaultDns");
 		return true;
 	}
 

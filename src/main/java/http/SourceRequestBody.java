@@ -1,5 +1,7 @@
 package http;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class SourceRequestBody extends RequestBody {
 	public final MediaType contentType;
 
@@ -26,7 +28,7 @@ public final class SourceRequestBody extends RequestBody {
 	@Override
 	public void writeTo(u8.g_2 sink) {
 		// Fails on a null sink before any bytes are written.
-		u.g_2.g(sink, "sink");
+		Intrinsics.checkNotNullParameter(sink, "sink");
 		sink.d(this.source);
 	}
 }

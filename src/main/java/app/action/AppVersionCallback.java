@@ -12,7 +12,7 @@ import java.util.Objects;
 
 import app.binding.SettingsBinding;
 import dialog.DialogUtils;
-import u.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import w8.ApiCall;
 import w8.ApiCallback;
 import w8.ApiResponse;
@@ -30,8 +30,8 @@ public final class AppVersionCallback implements ApiCallback<AppVerResult> {
 
     @Override  
     public void onFailure(ApiCall<AppVerResult> call, Throwable th) {
-        Checks.checkNotNullParameter(call, "call");
-        Checks.checkNotNullParameter(th, "t");
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(th, "t");
         // A failed call leaves the version label and the button unchanged.
         th.getLocalizedMessage();
     }
@@ -41,8 +41,8 @@ public final class AppVersionCallback implements ApiCallback<AppVerResult> {
         String string;
         Activity activity;
         SettingRunnable settingRunnable;
-        Checks.checkNotNullParameter(call, "call");
-        Checks.checkNotNullParameter(apiResponse, "response");
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(apiResponse, "response");
         if (apiResponse.isSuccessful()) {
             AppVerResult appVerResult = apiResponse.body;
             if (appVerResult != null && appVerResult.getIntErrCode() == 0) {
@@ -59,19 +59,19 @@ public final class AppVersionCallback implements ApiCallback<AppVerResult> {
                             appVerObjData.getTxtVersion();
                             SettingsBinding settingsBinding = settingActivity.binding;
                             if (settingsBinding == null) {
-                                Checks.throwUninitializedPropertyAccessException("binding");
+                                Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                             }
                             settingsBinding.subtitleText.setText(appVerObjData.getTxtVersion());
                             String txtVersion = appVerObjData.getTxtVersion();
-                            Checks.checkNotNullParameter(txtVersion, "str");
-                            Checks.checkNotNullParameter("1.0.7", "str");
+                            Intrinsics.checkNotNullParameter(txtVersion, "str");
+                            Intrinsics.checkNotNullParameter("1.0.7", "str");
                             // Example: "1.1.0" and "2.0" are newer than "1.0.7", so the button is
                             // shown; parts are compared as AppVersionUpdateCallback does.
                             if (AppVersionUpdateCallback.compareVersions(txtVersion, "1.0.7") > 0) {
                                 SettingsBinding settingsBinding2 = settingActivity.binding;
                                 if (settingsBinding2 == null) {
-                                    Checks.throwUninitializedPropertyAccessException("binding");
+                                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                                     throw null;
                                 }
                                 Button button = settingsBinding2.button;
@@ -86,9 +86,9 @@ public final class AppVersionCallback implements ApiCallback<AppVerResult> {
         } else {
             activity = this.activity;
             string = activity.getString(R.string.network_warning);
-            Checks.checkNotNullExpressionValue(string, "getString(R.string.network_warning)");
+            Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.network_warning)");
             String string2 = this.activity.getString(R.string.ok);
-            Checks.checkNotNullExpressionValue(string2, "getString(R.string.ok)");
+            Intrinsics.checkNotNullExpressionValue(string2, "getString(R.string.ok)");
             SettingActivity settingActivity2 = this.activity;
             // Action 2 closes the task's activities once the user confirms the network warning.
             settingRunnable = new SettingRunnable(settingActivity2, 2);

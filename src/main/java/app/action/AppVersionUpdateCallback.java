@@ -14,7 +14,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import dialog.DialogUtils;
-import u.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import w8.ApiCall;
 import w8.ApiCallback;
 import w8.ApiResponse;
@@ -32,8 +32,8 @@ public final class AppVersionUpdateCallback implements ApiCallback<AppVerResult>
 
     @Override  
     public void onFailure(ApiCall<AppVerResult> call, Throwable th) {
-        Checks.checkNotNullParameter(call, "call");
-        Checks.checkNotNullParameter(th, "t");
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(th, "t");
         th.getLocalizedMessage();
         // On failure, a web view opens the version check's own request URL. It is rebuilt from the
         // same parameters, "A" and "1.0.7"; building the request does not send it.
@@ -42,8 +42,8 @@ public final class AppVersionUpdateCallback implements ApiCallback<AppVerResult>
 
     @Override  
     public void onResponse(ApiCall<AppVerResult> call, ApiResponse<AppVerResult> apiResponse) {
-        Checks.checkNotNullParameter(call, "call");
-        Checks.checkNotNullParameter(apiResponse, "response");
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(apiResponse, "response");
         if (apiResponse.isSuccessful()) {
             AppVerResult appVerResult = apiResponse.body;
             if (appVerResult != null && appVerResult.getIntErrCode() == 0) {
@@ -62,8 +62,8 @@ public final class AppVersionUpdateCallback implements ApiCallback<AppVerResult>
                             // more than one dialog or handleFirstLaunch call.
                             for (AppVerObjData appVerObjData : objData) {
                                 String txtVersion = appVerObjData.getTxtVersion();
-                                Checks.checkNotNullParameter(txtVersion, "str");
-                                Checks.checkNotNullParameter("1.0.7", "str");
+                                Intrinsics.checkNotNullParameter(txtVersion, "str");
+                                Intrinsics.checkNotNullParameter("1.0.7", "str");
                                 // Example: "1.1.0" and "2.0" count as newer than "1.0.7"; "1.0.7"
                                 // itself is not newer.
                                 if (compareVersions(txtVersion, "1.0.7") > 0) {
@@ -93,9 +93,9 @@ public final class AppVersionUpdateCallback implements ApiCallback<AppVerResult>
             int code = apiResponse.errorBody.code;
             Activity activity = this.dialog.activity;
             String string = activity.getString(R.string.network_warning);
-            Checks.checkNotNullExpressionValue(string, "context.getString(R.string.network_warning)");
+            Intrinsics.checkNotNullExpressionValue(string, "context.getString(R.string.network_warning)");
             String string2 = this.dialog.activity.getString(R.string.ok);
-            Checks.checkNotNullExpressionValue(string2, "context.getString(R.string.ok)");
+            Intrinsics.checkNotNullExpressionValue(string2, "context.getString(R.string.ok)");
             SplashDialog splashDialog2 = this.dialog;
             // Action 4 closes the app's activities once the user confirms the warning.
             DialogUtils.showConfirmDialog(activity, "", string, string2, new DialogActionRunnable(splashDialog2, 4));

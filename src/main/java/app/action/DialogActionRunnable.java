@@ -5,7 +5,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 
-import u.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runnable for the splash dialog's buttons. Actions 1 and 2 open the store listing and then close
@@ -29,9 +29,9 @@ public final class DialogActionRunnable implements Runnable {
         switch (this.action) {
             case 0: {
                 splashDialog = this.dialog;
-                Checks.checkNotNullParameter(splashDialog, "this$0");
+                Intrinsics.checkNotNullParameter(splashDialog, "this$0");
                 activity = splashDialog.activity;
-                Checks.checkNotNullParameter(activity, "context");
+                Intrinsics.checkNotNullParameter(activity, "context");
                 // finishAffinity ends this activity and the ones below it that share its affinity;
                 // this is how each exit branch leaves the splash flow.
                 activity.finishAffinity();
@@ -39,10 +39,10 @@ public final class DialogActionRunnable implements Runnable {
             }
             case 1: {
                 splashDialog = this.dialog;
-                Checks.checkNotNullParameter(splashDialog, "this$0");
+                Intrinsics.checkNotNullParameter(splashDialog, "this$0");
                 activity = splashDialog.activity;
                 String packageName = activity.getPackageName();
-                Checks.checkNotNullExpressionValue(packageName, "context.packageName");
+                Intrinsics.checkNotNullExpressionValue(packageName, "context.packageName");
                 // The store intent is started before finishAffinity, so the listing opens while
                 // this task winds down.
                 try {
@@ -52,16 +52,16 @@ public final class DialogActionRunnable implements Runnable {
                     e.getMessage();
                 }
                 activity2 = splashDialog.activity;
-                Checks.checkNotNullParameter(activity2, "context");
+                Intrinsics.checkNotNullParameter(activity2, "context");
                 activity2.finishAffinity();
                 return;
             }
             case 2: {
                 splashDialog = this.dialog;
-                Checks.checkNotNullParameter(splashDialog, "this$0");
+                Intrinsics.checkNotNullParameter(splashDialog, "this$0");
                 activity = splashDialog.activity;
                 String packageName2 = activity.getPackageName();
-                Checks.checkNotNullExpressionValue(packageName2, "context.packageName");
+                Intrinsics.checkNotNullExpressionValue(packageName2, "context.packageName");
                 try {
                     activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + packageName2)));
                 } catch (ActivityNotFoundException e) {
@@ -69,13 +69,13 @@ public final class DialogActionRunnable implements Runnable {
                     e.getMessage();
                 }
                 activity2 = splashDialog.activity;
-                Checks.checkNotNullParameter(activity2, "context");
+                Intrinsics.checkNotNullParameter(activity2, "context");
                 activity2.finishAffinity();
                 return;
             }
             case 3: {
                 splashDialog = this.dialog;
-                Checks.checkNotNullParameter(splashDialog, "this$0");
+                Intrinsics.checkNotNullParameter(splashDialog, "this$0");
                 splashDialog.dismiss();
                 // The dialog is dismissed first, then handleFirstLaunch continues the startup
                 // flow.
@@ -84,33 +84,33 @@ public final class DialogActionRunnable implements Runnable {
             }
             case 4: {
                 splashDialog = this.dialog;
-                Checks.checkNotNullParameter(splashDialog, "this$0");
+                Intrinsics.checkNotNullParameter(splashDialog, "this$0");
                 activity = splashDialog.activity;
-                Checks.checkNotNullParameter(activity, "context");
+                Intrinsics.checkNotNullParameter(activity, "context");
                 activity.finishAffinity();
                 return;
             }
             case 5: {
                 splashDialog = this.dialog;
-                Checks.checkNotNullParameter(splashDialog, "this$0");
+                Intrinsics.checkNotNullParameter(splashDialog, "this$0");
                 activity = splashDialog.activity;
-                Checks.checkNotNullParameter(activity, "context");
+                Intrinsics.checkNotNullParameter(activity, "context");
                 activity.finishAffinity();
                 return;
             }
             case 6: {
                 splashDialog = this.dialog;
-                Checks.checkNotNullParameter(splashDialog, "this$0");
+                Intrinsics.checkNotNullParameter(splashDialog, "this$0");
                 activity = splashDialog.activity;
-                Checks.checkNotNullParameter(activity, "context");
+                Intrinsics.checkNotNullParameter(activity, "context");
                 activity.finishAffinity();
                 return;
             }
             default: {
                 splashDialog = this.dialog;
-                Checks.checkNotNullParameter(splashDialog, "this$0");
+                Intrinsics.checkNotNullParameter(splashDialog, "this$0");
                 activity = splashDialog.activity;
-                Checks.checkNotNullParameter(activity, "context");
+                Intrinsics.checkNotNullParameter(activity, "context");
                 activity.finishAffinity();
                 return;
             }

@@ -11,7 +11,7 @@ import com.cj.chefgo.network.RetrofitParam;
 import java.util.Objects;
 
 import dialog.DialogUtils;
-import u.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import w8.ApiCall;
 import w8.ApiCallback;
 import w8.ApiResponse;
@@ -29,8 +29,8 @@ public final class ImportantNoticeCallback implements ApiCallback<ImportantNotic
 
     @Override  
     public void onFailure(ApiCall<ImportantNoticeResult> apiCall, Throwable th) {
-        Checks.checkNotNullParameter(apiCall, "call");
-        Checks.checkNotNullParameter(th, "t");
+        Intrinsics.checkNotNullParameter(apiCall, "call");
+        Intrinsics.checkNotNullParameter(th, "t");
         th.getLocalizedMessage();
         try {
             RetrofitClient client = RetrofitClient.INSTANCE;
@@ -44,12 +44,12 @@ public final class ImportantNoticeCallback implements ApiCallback<ImportantNotic
             if (!this.dialog.activity.isDestroyed()) {
                 // A URL equal to the bare notice endpoint gets a warning dialog that exits; any
                 // other URL is opened in the web view.
-                if (Checks.areEqual(url, "https://app.service.example/App/ImportantNotice")) {
+                if (Intrinsics.areEqual(url, "https://app.service.example/App/ImportantNotice")) {
                     Activity activity = this.dialog.activity;
                     String string = activity.getString(R.string.network_warning);
-                    Checks.checkNotNullExpressionValue(string, "context.getString(R.string.network_warning)");
+                    Intrinsics.checkNotNullExpressionValue(string, "context.getString(R.string.network_warning)");
                     String string2 = this.dialog.activity.getString(R.string.ok);
-                    Checks.checkNotNullExpressionValue(string2, "context.getString(R.string.ok)");
+                    Intrinsics.checkNotNullExpressionValue(string2, "context.getString(R.string.ok)");
                     SplashDialog splashDialog = this.dialog;
                     DialogUtils.showConfirmDialog(activity, "", string, string2, new DialogActionRunnable(splashDialog, 7));
                 } else {
@@ -68,8 +68,8 @@ public final class ImportantNoticeCallback implements ApiCallback<ImportantNotic
         Activity activity;
         int i;
         String message;
-        Checks.checkNotNullParameter(apiCall, "call");
-        Checks.checkNotNullParameter(apiResponse, "response");
+        Intrinsics.checkNotNullParameter(apiCall, "call");
+        Intrinsics.checkNotNullParameter(apiResponse, "response");
         if (apiResponse.isSuccessful()) {
             ImportantNoticeResult importantNoticeResult = apiResponse.body;
             if (importantNoticeResult != null && importantNoticeResult.getIntErrCode() == 0) {
@@ -89,9 +89,9 @@ public final class ImportantNoticeCallback implements ApiCallback<ImportantNotic
             } else {
                 activity = this.dialog.activity;
                 String string = activity.getString(R.string.network_warning);
-                Checks.checkNotNullExpressionValue(string, "context.getString(R.string.network_warning)");
+                Intrinsics.checkNotNullExpressionValue(string, "context.getString(R.string.network_warning)");
                 String string2 = this.dialog.activity.getString(R.string.ok);
-                Checks.checkNotNullExpressionValue(string2, "context.getString(R.string.ok)");
+                Intrinsics.checkNotNullExpressionValue(string2, "context.getString(R.string.ok)");
                 SplashDialog splashDialog2 = this.dialog;
                 // Actions 5, 6 and 7 all close the app's activities once the user confirms; the
                 // separate codes only tell the call sites apart.
@@ -102,9 +102,9 @@ public final class ImportantNoticeCallback implements ApiCallback<ImportantNotic
             message = apiResponse.errorBody.message;
             activity = this.dialog.activity;
             String string3 = activity.getString(R.string.network_warning);
-            Checks.checkNotNullExpressionValue(string3, "context.getString(R.string.network_warning)");
+            Intrinsics.checkNotNullExpressionValue(string3, "context.getString(R.string.network_warning)");
             String string4 = this.dialog.activity.getString(R.string.ok);
-            Checks.checkNotNullExpressionValue(string4, "context.getString(R.string.ok)");
+            Intrinsics.checkNotNullExpressionValue(string4, "context.getString(R.string.ok)");
             SplashDialog splashDialog3 = this.dialog;
             DialogUtils.showConfirmDialog(activity, "", string3, string4, new DialogActionRunnable(splashDialog3, 6));
         }

@@ -5,7 +5,7 @@ import android.net.Uri;
 
 import com.cj.chefgo.view.MainActivity;
 
-import u.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runnable for the main screen. Action 0 opens this app's system details page; any other value
@@ -27,7 +27,7 @@ public final class MainSettingsRunnable implements Runnable {
             case 0: {
                 mainActivity = this.activity;
                 int i = MainActivity.classInit;
-                Checks.checkNotNullParameter(mainActivity, "this$0");
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 // The "package" scheme with this app's own package name makes the details page
                 // show this app rather than another one.
                 mainActivity.startActivity(
@@ -37,7 +37,7 @@ public final class MainSettingsRunnable implements Runnable {
             default: {
                 mainActivity = this.activity;
                 int i = MainActivity.classInit;
-                Checks.checkNotNullParameter(mainActivity, "this$0");
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 mainActivity.startActivity(new Intent("android.settings.LOCATION_SOURCE_SETTINGS"));
                 return;
             }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.cj.chefgo.view.BarcodeScanActivity;
 
-import u.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click handler for the scan screen. The action code selects a branch, but every value, 0 or
@@ -26,7 +26,7 @@ public final class ScanActivityClickListener implements View.OnClickListener {
             case 0: {
                 barcodeScanActivity = this.activity;
                 int i = BarcodeScanActivity.classInit;
-                Checks.checkNotNullParameter(barcodeScanActivity, "this$0");
+                Intrinsics.checkNotNullParameter(barcodeScanActivity, "this$0");
                 // finishAndRemoveTask closes this activity and also removes its task from the
                 // recent-apps list.
                 barcodeScanActivity.finishAndRemoveTask();
@@ -35,7 +35,7 @@ public final class ScanActivityClickListener implements View.OnClickListener {
             default: {
                 barcodeScanActivity = this.activity;
                 int i = BarcodeScanActivity.classInit;
-                Checks.checkNotNullParameter(barcodeScanActivity, "this$0");
+                Intrinsics.checkNotNullParameter(barcodeScanActivity, "this$0");
                 barcodeScanActivity.finishAndRemoveTask();
                 return;
             }

@@ -9,7 +9,7 @@ import com.cj.chefgo.R;
 import com.cj.chefgo.view.SettingActivity;
 
 import popup.WebViewDialog;
-import u.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click handler for the settings screen. Action 0 opens the event push page in the web dialog, 1
@@ -32,12 +32,12 @@ public final class SettingClickListener implements View.OnClickListener {
             case 0: {
                 settingActivity = this.activity;
                 int i = SettingActivity.classInit;
-                Checks.checkNotNullParameter(settingActivity, "this$0");
+                Intrinsics.checkNotNullParameter(settingActivity, "this$0");
                 WebViewDialog webViewDialog = settingActivity.fullScreenWebViewDialog;
                 if (webViewDialog == null) {
                     // fullScreenWebViewDialog must be assigned before this click can fire; if it
                     // is still unset, this throws.
-                    Checks.throwUninitializedPropertyAccessException("fullScreenWebViewDialog");
+                    Intrinsics.throwUninitializedPropertyAccessException("fullScreenWebViewDialog");
                     throw null;
                 }
                 webViewDialog.show();
@@ -48,7 +48,7 @@ public final class SettingClickListener implements View.OnClickListener {
             case 1: {
                 settingActivity = this.activity;
                 int i = SettingActivity.classInit;
-                Checks.checkNotNullParameter(settingActivity, "this$0");
+                Intrinsics.checkNotNullParameter(settingActivity, "this$0");
                 settingActivity.finish();
                 // overridePendingTransition must follow finish directly so the slide animation
                 // replaces the default close animation.
@@ -58,9 +58,9 @@ public final class SettingClickListener implements View.OnClickListener {
             default: {
                 settingActivity = this.activity;
                 int i = SettingActivity.classInit;
-                Checks.checkNotNullParameter(settingActivity, "this$0");
+                Intrinsics.checkNotNullParameter(settingActivity, "this$0");
                 String packageName = settingActivity.getPackageName();
-                Checks.checkNotNullExpressionValue(packageName, "packageName");
+                Intrinsics.checkNotNullExpressionValue(packageName, "packageName");
                 // The market scheme needs an installed store app to handle it. Without one, the
                 // tap does nothing.
                 try {

@@ -12,7 +12,7 @@ import java.io.IOException;
 import java.security.GeneralSecurityException;
 
 import app.push.PushManager;
-import u.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runnable for the settings screen. Action 0 sends push consent as agreed, 1 sends it as
@@ -35,10 +35,10 @@ public final class SettingRunnable implements Runnable {
             case 0: {
                 SettingActivity settingActivity = this.activity;
                 int i = SettingActivity.classInit;
-                Checks.checkNotNullParameter(settingActivity, "this$0");
+                Intrinsics.checkNotNullParameter(settingActivity, "this$0");
                 pushManager = settingActivity.getPushManager();
                 Context applicationContext = settingActivity.getApplicationContext();
-                Checks.checkNotNull(applicationContext);
+                Intrinsics.checkNotNull(applicationContext);
                 try {
                     // Opens the encrypted preference file with a keystore master key, which is
                     // created on first use. The file name and both schemes must match wherever the
@@ -54,7 +54,7 @@ public final class SettingRunnable implements Runnable {
                     // without first trying to read the ID.
                     throw new RuntimeException(e);
                 }
-                Checks.checkNotNullExpressionValue(create, "create(\n            PREF\u2026heme.AES256_GCM\n        )");
+                Intrinsics.checkNotNullExpressionValue(create, "create(\n            PREF\u2026heme.AES256_GCM\n        )");
                 // A missing ID is sent as an empty string. The only difference from action 1 is
                 // the final flag.
                 pushManager.setNotificationAgree("1", create.getString("ID", ""), "02", true);
@@ -63,10 +63,10 @@ public final class SettingRunnable implements Runnable {
             case 1: {
                 SettingActivity settingActivity = this.activity;
                 int i = SettingActivity.classInit;
-                Checks.checkNotNullParameter(settingActivity, "this$0");
+                Intrinsics.checkNotNullParameter(settingActivity, "this$0");
                 pushManager = settingActivity.getPushManager();
                 Context applicationContext = settingActivity.getApplicationContext();
-                Checks.checkNotNull(applicationContext);
+                Intrinsics.checkNotNull(applicationContext);
                 try {
                     create = EncryptedSharedPreferences.create(
                             "CHEFGO_ENCRYPTED_PREFERENCE",
@@ -77,13 +77,13 @@ public final class SettingRunnable implements Runnable {
                 } catch (GeneralSecurityException | IOException e) {
                     throw new RuntimeException(e);
                 }
-                Checks.checkNotNullExpressionValue(create, "create(\n            PREF\u2026heme.AES256_GCM\n        )");
+                Intrinsics.checkNotNullExpressionValue(create, "create(\n            PREF\u2026heme.AES256_GCM\n        )");
                 pushManager.setNotificationAgree("1", create.getString("ID", ""), "02", false);
                 return;
             }
             default: {
                 SettingActivity settingActivity = this.activity;
-                Checks.checkNotNullParameter(settingActivity, "this$0");
+                Intrinsics.checkNotNullParameter(settingActivity, "this$0");
                 // finishAffinity closes this activity and every activity below it in the task that
                 // shares its affinity.
                 settingActivity.finishAffinity();

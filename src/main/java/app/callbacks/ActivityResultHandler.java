@@ -8,7 +8,7 @@ import android.net.Uri;
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import common.ResultDto;
 import permission.JsActionName;
 import app.regex.StringSearch;
@@ -74,7 +74,7 @@ implements ActivityResultCallback<ActivityResult> {
                         uri = data.getData();
                     }
                     // A missing intent or Uri fails the check before any query.
-                    Checks.checkNotNull(uri);
+                    Intrinsics.checkNotNull(uri);
                     // Columns are read by position: 0 is display_name, 1 is data1. Null columns
                     // are passed on as null.
                     Cursor cursor = contentResolver.query(uri, new String[]{"display_name", "data1"}, null, null, null);

@@ -4,7 +4,7 @@ import android.location.Location;
 
 import com.google.android.gms.location.LocationResult;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import location.LocationCallbackBase;
 import permission.JsActionName;
 
@@ -34,7 +34,7 @@ extends LocationCallbackBase {
                 // The location client must be set before any update arrives; otherwise this
                 // throws.
                 if (activity.locationClient == null) {
-                    Checks.throwUninitializedPropertyAccessException("fusedLocationProviderClient");
+                    Intrinsics.throwUninitializedPropertyAccessException("fusedLocationProviderClient");
                     throw null;
                 }
                 // A single fix is enough; stop further updates.

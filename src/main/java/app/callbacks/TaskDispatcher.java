@@ -240,7 +240,7 @@ SuccessContinuation {
                 boolean enqueued = false;
                 if (task.isSuccessful()) {
                     SessionReport report = (SessionReport) task.getResult();
-                    String message = android.support.v4.media.c_2.a("Crashlytics report successfully enqueued to DataTransport: ")
+                    String message = new StringBuilder("Crashlytics report successfully enqueued to DataTransport: ")
                             .append(report.getSessionId()).toString();
                     // Debug output appears only when the tag is loggable at level 3 (DEBUG).
                     if (Log.isLoggable("FirebaseCrashlytics", 3)) {

@@ -3,15 +3,15 @@ package app.handler;
 import android.os.Handler;
 import android.os.Looper;
 
-import core.Unit;
 import coroutines.CoroutineContext;
 import eventloop.CancellableContinuation;
 import eventloop.Continuation;
 import eventloop.CoroutineDispatcher;
-import functions.Function1;
-import lambdas.Lambda;
-import ranges.Clamp;
-import util.Checks;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.ranges.RangesKt;
 
 /**
  * Main-thread style dispatcher over a Handler. Every instance holds an immediate twin that shares
@@ -58,7 +58,7 @@ public final class HandlerDispatcher extends DispatcherBase {
   public boolean isDispatchNeeded(CoroutineContext context) {
     // Dispatch is skipped only for the immediate variant when the caller already runs on the
     // handler's looper.
-    return !immediate || !Checks.areEqual(Looper.myLooper(), handler.getLooper());
+    return !immediate || !Intrinsics.areEqual(Looper.myLooper(), handler.getLooper());
   }
 
   @Override
@@ -66,7 +66,7 @@ public final class HandlerDispatcher extends DispatcherBase {
     Runnable runnable = () -> continuation.resume(this, Unit.INSTANCE);
     // postDelayed adds the delay to the current uptime, so capping at half of Long.MAX_VALUE keeps
     // that sum from overflowing.
-    long delay = Clamp.coerceAtMost(timeMillis, Long.MAX_VALUE / 2);
+    long delay = RangesKt.coerceAtMost(timeMillis, Long.MAX_VALUE / 2);
     handler.postDelayed(runnable, delay);
     // Drops the pending resume when the continuation is cancelled.
     final class CancelCallback extends Lambda implements Function1 {
@@ -105,7 +105,7 @@ public final class HandlerDispatcher extends DispatcherBase {
       return str;
     }
     str = name != null ? name : handler.toString();
-    return immediate ? androidx.appcompat.view.a_2.a(str, ".immediate") : str;
+    return immediate ? str + ".immediate" : str;
   }
 
 }

@@ -59,6 +59,6 @@ public final class Options implements CacheKey {
 
   @Override
   public String toString() {
-    return android.support.v4.media.c_2.a("Options{values=").append(entries).append('}').toString();
+    return new StringBuilder("Options{values=").append(entries).append('}').toString();
   }
 }

@@ -25,7 +25,7 @@ import crashreports.SessionReport;
 import encoders.EncodingException;
 import eventloop.CancellableContinuation;
 import eventloop.CoroutineDispatcher;
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 import http.ByteArrayRequestBody;
 import http.DefaultRequestHandler;
 import http.MediaType;
@@ -143,7 +143,7 @@ public class LibraryPartsTest {
     ShadowLooper.idleMainLooper(999, TimeUnit.MILLISECONDS);
     assertTrue(resumed.isEmpty());
     ShadowLooper.idleMainLooper(1, TimeUnit.MILLISECONDS);
-    assertEquals(List.of(core.Unit.INSTANCE), resumed);
+    assertEquals(List.of(kotlin.Unit.INSTANCE), resumed);
 
     dispatcher.scheduleResumeAfterDelay(1000, continuation);
     cancelHandlers.get(1).invoke(null);

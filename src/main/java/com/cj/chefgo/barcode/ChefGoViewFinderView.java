@@ -9,7 +9,7 @@ import android.util.TypedValue;
 
 import com.journeyapps.barcodescanner.ViewfinderView;
 
-import u.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Draws white L-shaped brackets at the four corners of the framing rect, then runs the normal
@@ -44,7 +44,7 @@ public final class ChefGoViewFinderView extends ViewfinderView {
         }
 
         Rect framingRect = this.framingRect;
-        Intrinsics.f(framingRect, "framingRect");
+        Intrinsics.checkNotNullExpressionValue(framingRect, "framingRect");
 
         // Every bracket below uses this colour, so it is set once before any of them are drawn.
         paint.setColor(cornerColor);

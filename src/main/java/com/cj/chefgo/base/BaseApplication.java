@@ -13,7 +13,7 @@ import app.callbacks.TaskDispatcher;
 
 import app.push.PushService;
 
-import u.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class BaseApplication extends Application {
     public static final int INITIAL_VALUE = 0;
@@ -43,7 +43,7 @@ public final class BaseApplication extends Application {
 
         AppsFlyerLib appsFlyer = AppsFlyerLib.getInstance();
 
-        if (Intrinsics.c(BuildConfig.BUILD_TYPE, "debug")) {
+        if (Intrinsics.areEqual(BuildConfig.BUILD_TYPE, "debug")) {
             appsFlyer.setDebugLog(true);
         }
         // With zero minimum time between sessions, every launch is counted as a session.

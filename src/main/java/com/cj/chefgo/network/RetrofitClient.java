@@ -24,11 +24,10 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.concurrent.Executor;
 
-import l7.EmptyMap;
-
 import t8.HttpLoggingInterceptor;
 
-import u.Intrinsics;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import w5.FieldNamingPolicy;
 import w5.Gson;
@@ -67,11 +66,11 @@ public final class RetrofitClient {
 
     private final HttpLoggingInterceptor httpLoggingInterceptor() {
         HttpLoggingInterceptor httpLoggingInterceptor =
-                new HttpLoggingInterceptor(msg -> Intrinsics.g(msg, "message"));
+                new HttpLoggingInterceptor(msg -> Intrinsics.checkNotNullParameter(msg, "message"));
 
         // With level NONE nothing is logged, and the logger lambda only checks its argument.
         HttpLoggingInterceptor.Level level = HttpLoggingInterceptor.Level.NONE;
-        Intrinsics.h(level, "<set-?>");
+        Intrinsics.checkNotNullParameter(level, "<set-?>");
         httpLoggingInterceptor.b = level;
 
         return httpLoggingInterceptor;
@@ -111,7 +110,7 @@ public final class RetrofitClient {
         // An empty tag map becomes the shared empty map. Otherwise an unmodifiable copy is used,
         // so later changes to tags cannot reach the request.
         if (tags.isEmpty()) {
-            immutableTags = EmptyMap.l;
+            immutableTags = MapsKt.emptyMap();
         } else {
             immutableTags = Collections.unmodifiableMap(new LinkedHashMap<>(tags));
         }

@@ -2,7 +2,7 @@ package com.cj.chefgo.network;
 
 import java.util.HashMap;
 
-import u.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class RetrofitParam {
     /**
@@ -22,8 +22,8 @@ public final class RetrofitParam {
      * reqAppVersion=1.0}.
      */
     public final HashMap<String, Object> appVersion(String reqOpSystem, String reqAppVersion) {
-        Intrinsics.g(reqOpSystem, "reqOpSystem");
-        Intrinsics.g(reqAppVersion, "reqAppVersion");
+        Intrinsics.checkNotNullParameter(reqOpSystem, "reqOpSystem");
+        Intrinsics.checkNotNullParameter(reqAppVersion, "reqAppVersion");
 
         HashMap<String, Object> hashMap = new HashMap<>();
 

@@ -1,5 +1,0 @@
-// Stand-in: Kotlin's Intrinsics checks under another name (the members are u.Checks').
-package checks;
-
-public final class Checks extends u.Checks {
-}
