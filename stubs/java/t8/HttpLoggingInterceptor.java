@@ -1,4 +1,4 @@
-// Stand-in: OkHttp's logging interceptor under a shortened name: logs request and response lines at level b.
+// Stand-in: OkHttp's logging interceptor under a shortened name: logs request and response lines at its level.
 package t8;
 
 import http.Interceptor;
@@ -13,7 +13,7 @@ public final class HttpLoggingInterceptor implements Interceptor {
     public enum Level { NONE, BASIC, HEADERS, BODY }
 
     private final Logger logger;
-    public volatile Level b = Level.NONE;
+    public volatile Level level = Level.NONE;
 
     public HttpLoggingInterceptor(Logger logger) {
         this.logger = logger;
@@ -21,11 +21,11 @@ public final class HttpLoggingInterceptor implements Interceptor {
 
     @Override
     public Response intercept(Chain chain) {
-        Request request = chain.a();
-        if (b == Level.NONE) return chain.b(request);
-        logger.log("--> " + request.c + " " + request.b);
-        Response response = chain.b(request);
-        logger.log("<-- " + response.code + " " + request.b);
+        Request request = chain.request();
+        if (level == Level.NONE) return chain.proceed(request);
+        logger.log("--> " + request.method + " " + request.httpUrl);
+        Response response = chain.proceed(request);
+        logger.log("<-- " + response.code + " " + request.httpUrl);
         return response;
     }
 }

@@ -5,7 +5,7 @@ import java.lang.reflect.Type;
 import java.util.concurrent.CompletableFuture;
 
 public final class CompletableFutureCallAdapterFactory extends CallAdapter.Factory {
-    public static final CompletableFutureCallAdapterFactory a = new CompletableFutureCallAdapterFactory();
+    public static final CompletableFutureCallAdapterFactory INSTANCE = new CompletableFutureCallAdapterFactory();
 
     @Override
     public CallAdapter<?, ?> get(Type returnType, Retrofit retrofit) {

@@ -6,7 +6,7 @@ import java.lang.reflect.Type;
 import java.util.Optional;
 
 public final class OptionalConverterFactory extends Converter.Factory {
-    public static final OptionalConverterFactory a = new OptionalConverterFactory();
+    public static final OptionalConverterFactory INSTANCE = new OptionalConverterFactory();
 
     @Override
     public Converter<?> responseBodyConverter(Type type, Retrofit retrofit) {

@@ -1,4 +1,4 @@
-// Stand-in: Retrofit under a shortened package. b(method) reads a service method's y8 annotations once;
+// Stand-in: Retrofit under a shortened package. loadServiceMethod(method) reads a service method's y8 annotations once;
 // its calls send a form-encoded POST to the base URL + path and convert the body with the converters.
 package w8;
 
@@ -32,26 +32,26 @@ import y8.POST;
 public final class Retrofit {
     static final MediaType FORM = MediaType.get("application/x-www-form-urlencoded");
 
-    public final OkHttpClient a;
+    public final OkHttpClient callFactory;
     public final HttpUrl baseUrl;
     final List<Converter.Factory> converterFactories;
     final List<CallAdapter.Factory> callAdapterFactories;
     final Executor callbackExecutor;
-    public final boolean f;
+    public final boolean validateEagerly;
     private final Map<Method, ServiceMethod> serviceMethods = new ConcurrentHashMap<>();
 
     public Retrofit(OkHttpClient client, HttpUrl baseUrl, List<Converter.Factory> converterFactories,
                     List<CallAdapter.Factory> callAdapterFactories, Executor callbackExecutor, boolean validateEagerly) {
-        this.a = client;
+        this.callFactory = client;
         this.baseUrl = baseUrl;
         this.converterFactories = converterFactories;
         this.callAdapterFactories = callAdapterFactories;
         this.callbackExecutor = callbackExecutor;
-        this.f = validateEagerly;
+        this.validateEagerly = validateEagerly;
     }
 
     /** The service method for this interface method, read once and kept. */
-    public ServiceMethod b(Method method) {
+    public ServiceMethod loadServiceMethod(Method method) {
         return serviceMethods.computeIfAbsent(method, ServiceMethod::new);
     }
 
@@ -99,7 +99,7 @@ public final class Retrofit {
                 }
             }
             byte[] body = form.toString().getBytes(StandardCharsets.UTF_8);
-            Request request = new Request(baseUrl.resolve(path), "POST", new Headers.Builder().c(),
+            Request request = new Request(baseUrl.resolve(path), "POST", new Headers.Builder().build(),
                     formEncoded ? new ByteArrayRequestBody(body, FORM, body.length, 0) : null, Collections.emptyMap());
             return adapter.adapt(new HttpCall(request));
         }
@@ -118,7 +118,7 @@ public final class Retrofit {
 
             @Override
             public void enqueue(ApiCallback<Object> callback) {
-                a.newCall(request).enqueue(new Callback() {
+                callFactory.newCall(request).enqueue(new Callback() {
                     @Override
                     public void onFailure(http.Call call, IOException e) {
                         callback.onFailure(HttpCall.this, e);

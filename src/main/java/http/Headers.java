@@ -20,7 +20,7 @@ public final class Headers {
     }
 
     /** A builder that starts with these fields. */
-    public Builder h() {
+    public Builder newBuilder() {
         Builder builder = new Builder();
         builder.namesAndValues.addAll(namesAndValues);
         return builder;
@@ -30,13 +30,13 @@ public final class Headers {
         final List<String> namesAndValues = new ArrayList<>();
 
         /** Adds a field; an existing one of the same name stays. */
-        public Builder a(String name, String value) {
+        public Builder add(String name, String value) {
             namesAndValues.add(name);
             namesAndValues.add(value.trim());
             return this;
         }
 
-        public Headers c() {
+        public Headers build() {
             return new Headers(namesAndValues);
         }
     }

@@ -6,15 +6,15 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-/** An http or https URL; {@code g} holds its path segments, the last one "" when the path ends in "/". */
+/** An http or https URL; {@code pathSegments} holds its path segments, the last one "" when the path ends in "/". */
 public final class HttpUrl {
     public final String url;
-    public final List<String> g;
+    public final List<String> pathSegments;
 
     HttpUrl(URI uri) {
         this.url = uri.toString();
         String path = uri.getRawPath() == null || uri.getRawPath().isEmpty() ? "/" : uri.getRawPath();
-        this.g = Collections.unmodifiableList(new ArrayList<>(Arrays.asList(path.substring(1).split("/", -1))));
+        this.pathSegments = Collections.unmodifiableList(new ArrayList<>(Arrays.asList(path.substring(1).split("/", -1))));
     }
 
     /** The URL that a relative link resolves to from this one, e.g. "App/AppVersion" beneath the base. */
@@ -31,7 +31,7 @@ public final class HttpUrl {
         private URI uri;
 
         /** Parses input, relative to base when one is given. */
-        public Builder d(HttpUrl base, String input) {
+        public Builder parse(HttpUrl base, String input) {
             URI parsed = base == null ? URI.create(input) : URI.create(base.url).resolve(input);
             String scheme = parsed.getScheme();
             if (!"http".equalsIgnoreCase(scheme) && !"https".equalsIgnoreCase(scheme) || parsed.getHost() == null) {
@@ -41,7 +41,7 @@ public final class HttpUrl {
             return this;
         }
 
-        public HttpUrl a() {
+        public HttpUrl build() {
             if (uri == null) throw new IllegalStateException("url == null");
             return new HttpUrl(uri);
         }

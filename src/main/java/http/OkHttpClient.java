@@ -19,7 +19,7 @@ public final class OkHttpClient implements Call.Factory {
     public final List<Interceptor> interceptors;
 
     public OkHttpClient(Builder builder) {
-        this.interceptors = Collections.unmodifiableList(new ArrayList<>(builder.c));
+        this.interceptors = Collections.unmodifiableList(new ArrayList<>(builder.interceptors));
     }
 
     @Override
@@ -28,7 +28,7 @@ public final class OkHttpClient implements Call.Factory {
     }
 
     public static final class Builder {
-        public final List<Interceptor> c = new ArrayList<>();
+        public final List<Interceptor> interceptors = new ArrayList<>();
     }
 
     final class RealCall implements Call {
@@ -84,14 +84,14 @@ public final class OkHttpClient implements Call.Factory {
             try {
                 return interceptors.get(index).intercept(new Interceptor.Chain() {
                 @Override
-                public Request a() {
+                public Request request() {
                     return request;
                 }
 
                 @Override
-                public Response b(Request next) {
+                public Response proceed(Request next) {
                     try {
-                        return proceed(index + 1, next);
+                        return RealCall.this.proceed(index + 1, next);
                     } catch (IOException e) {
                         throw new UncheckedIOException(e);
                     }
@@ -104,36 +104,36 @@ public final class OkHttpClient implements Call.Factory {
     }
 
     static Request asRequest(DispatchTask task) {
-        return task instanceof Request ? (Request) task : new Request(task.b, task.c, task.d, task.e, task.f);
+        return task instanceof Request ? (Request) task : new Request(task.httpUrl, task.method, task.headers, task.body, task.tags);
     }
 
     /** The request's headers go out as given; the body's type is used when they name none. */
     static Response send(Request request) throws IOException {
-        HttpURLConnection connection = (HttpURLConnection) new URL(request.b.url).openConnection();
+        HttpURLConnection connection = (HttpURLConnection) new URL(request.httpUrl.url).openConnection();
         connection.setConnectTimeout(10000);
         connection.setReadTimeout(10000);
-        connection.setRequestMethod(request.c);
-        List<String> fields = request.d.namesAndValues;
+        connection.setRequestMethod(request.method);
+        List<String> fields = request.headers.namesAndValues;
         for (int i = 0; i < fields.size(); i += 2) connection.addRequestProperty(fields.get(i), fields.get(i + 1));
-        if (request.e != null) {
-            MediaType type = request.e.contentType();
-            if (type != null && request.d.get("Content-Type") == null) connection.setRequestProperty("Content-Type", type.value);
+        if (request.body != null) {
+            MediaType type = request.body.contentType();
+            if (type != null && request.headers.get("Content-Type") == null) connection.setRequestProperty("Content-Type", type.value);
             connection.setDoOutput(true);
             try (OutputStream out = connection.getOutputStream()) {
-                request.e.writeTo(new u8.g_2(out));
+                request.body.writeTo(new u8.g_2(out));
             }
         }
         int code = connection.getResponseCode();
         Headers.Builder headers = new Headers.Builder();
         for (int i = 1; connection.getHeaderFieldKey(i) != null; i++) {
-            headers.a(connection.getHeaderFieldKey(i), connection.getHeaderField(i));
+            headers.add(connection.getHeaderFieldKey(i), connection.getHeaderField(i));
         }
         byte[] body;
         try (InputStream in = code >= 400 ? connection.getErrorStream() : connection.getInputStream()) {
             body = in == null ? new byte[0] : readAll(in);
         }
         connection.disconnect();
-        return new Response(request, code, connection.getResponseMessage(), headers.c(), body);
+        return new Response(request, code, connection.getResponseMessage(), headers.build(), body);
     }
 
     static byte[] readAll(InputStream in) throws IOException {

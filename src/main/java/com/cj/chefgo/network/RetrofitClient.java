@@ -41,7 +41,7 @@ import w8.DefaultCallAdapterFactory;
 import w8.OptionalConverterFactory;
 import w8.Platform;
 import w8.Retrofit;
-import w8.a0_2;
+import w8.ServiceInvocationHandler;
 
 import x8.GsonConverterFactory;
 
@@ -71,7 +71,7 @@ public final class RetrofitClient {
         // With level NONE nothing is logged, and the logger lambda only checks its argument.
         HttpLoggingInterceptor.Level level = HttpLoggingInterceptor.Level.NONE;
         Intrinsics.checkNotNullParameter(level, "<set-?>");
-        httpLoggingInterceptor.b = level;
+        httpLoggingInterceptor.level = level;
 
         return httpLoggingInterceptor;
     }
@@ -80,32 +80,32 @@ public final class RetrofitClient {
         OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
         Interceptor headerInterceptor = chain -> addHeaders(chain);
         // The header interceptor is added before the logger, so it runs first on each request.
-        httpClient.c.add(headerInterceptor);
-        httpClient.c.add(httpLoggingInterceptor());
+        httpClient.interceptors.add(headerInterceptor);
+        httpClient.interceptors.add(httpLoggingInterceptor());
 
         return new OkHttpClient(httpClient);
     }
 
     // Rebuilds the request with the JSON content type and the API authorization header.
     private static Response addHeaders(Interceptor.Chain chain) {
-        Request request = chain.a();
-        HttpUrl url = request.b;
-        String method = request.c;
-        RequestBody body = request.e;
+        Request request = chain.request();
+        HttpUrl url = request.httpUrl;
+        String method = request.method;
+        RequestBody body = request.body;
         Map tags;
         // Tags are copied, so the rebuilt request never shares a map with the original.
-        if (request.f.isEmpty()) {
+        if (request.tags.isEmpty()) {
             tags = new LinkedHashMap<>();
         } else {
-            tags = new LinkedHashMap<>(request.f);
+            tags = new LinkedHashMap<>(request.tags);
         }
-        Headers.Builder headersBuilder = request.d.h();
-        headersBuilder.a("content-type", "application/json");
-        headersBuilder.a("authorization", "SECRETKEY <API_SECRET>");
+        Headers.Builder headersBuilder = request.headers.newBuilder();
+        headersBuilder.add("content-type", "application/json");
+        headersBuilder.add("authorization", "SECRETKEY <API_SECRET>");
         if (url == null) {
             throw new IllegalStateException("url == null");
         }
-        Headers headers = headersBuilder.c();
+        Headers headers = headersBuilder.build();
         Map immutableTags;
         // An empty tag map becomes the shared empty map. Otherwise an unmodifiable copy is used,
         // so later changes to tags cannot reach the request.
@@ -114,18 +114,18 @@ public final class RetrofitClient {
         } else {
             immutableTags = Collections.unmodifiableMap(new LinkedHashMap<>(tags));
         }
-        return chain.b(new Request(url, method, headers, body, immutableTags));
+        return chain.proceed(new Request(url, method, headers, body, immutableTags));
     }
 
     private final Retrofit getInstance() {
-        Platform platform = Platform.c;
+        Platform platform = Platform.PLATFORM;
         List converterFactories = new ArrayList<>();
         ArrayList callAdapterFactories = new ArrayList<>();
 
         HttpUrl.Builder urlBuilder = new HttpUrl.Builder();
-        urlBuilder.d(null, Url.API_BASE);
-        HttpUrl baseUrl = urlBuilder.a();
-        List<String> pathSegments = baseUrl.g;
+        urlBuilder.parse(null, Url.API_BASE);
+        HttpUrl baseUrl = urlBuilder.build();
+        List<String> pathSegments = baseUrl.pathSegments;
         if (!"".equals(pathSegments.get(pathSegments.size() - 1))) {
             throw new IllegalArgumentException("baseUrl must end in /: " + baseUrl);
         }
@@ -137,21 +137,21 @@ public final class RetrofitClient {
         // Gson.
         converterFactories.add(new GsonConverterFactory(gson));
 
-        Executor callbackExecutor = platform.a();
+        Executor callbackExecutor = platform.defaultCallbackExecutor();
         ArrayList adapterFactories = new ArrayList<>(callAdapterFactories);
         DefaultCallAdapterFactory defaultCallAdapterFactory = new DefaultCallAdapterFactory(callbackExecutor);
         // The completable-future adapter, when present, is placed ahead of the default adapter and
         // takes precedence.
-        adapterFactories.addAll(platform.a
-                ? Arrays.asList(new CallAdapter.Factory[]{CompletableFutureCallAdapterFactory.a, defaultCallAdapterFactory})
+        adapterFactories.addAll(platform.hasJava8Types
+                ? Arrays.asList(new CallAdapter.Factory[]{CompletableFutureCallAdapterFactory.INSTANCE, defaultCallAdapterFactory})
                 : Collections.singletonList(defaultCallAdapterFactory));
 
         // The capacity covers the built-in converters, the Gson factory and the optional
         // converter.
-        ArrayList converters = new ArrayList<>(converterFactories.size() + 1 + (platform.a ? 1 : 0));
+        ArrayList converters = new ArrayList<>(converterFactories.size() + 1 + (platform.hasJava8Types ? 1 : 0));
         converters.add(new BuiltInConverters());
         converters.addAll(converterFactories);
-        converters.addAll(platform.a ? Collections.singletonList(OptionalConverterFactory.a) : Collections.emptyList());
+        converters.addAll(platform.hasJava8Types ? Collections.singletonList(OptionalConverterFactory.INSTANCE) : Collections.emptyList());
 
         // This also stores the result in the static field.
         return instance = new Retrofit(httpClient, baseUrl, Collections.unmodifiableList(converters),
@@ -215,16 +215,16 @@ public final class RetrofitClient {
             }
             Collections.addAll(interfaces, candidate.getInterfaces());
         }
-        if (retrofit.f) {
-            Platform platform = Platform.c;
+        if (retrofit.validateEagerly) {
+            Platform platform = Platform.PLATFORM;
             for (Method method : ChefgoInterface.class.getDeclaredMethods()) {
-                if (!(platform.a && method.isDefault()) && !Modifier.isStatic(method.getModifiers())) {
-                    retrofit.b(method);
+                if (!(platform.hasJava8Types && method.isDefault()) && !Modifier.isStatic(method.getModifiers())) {
+                    retrofit.loadServiceMethod(method);
                 }
             }
         }
         // Every ChefgoInterface call in the process goes through this single proxy.
         retrofitAPI = (ChefgoInterface) Proxy.newProxyInstance(ChefgoInterface.class.getClassLoader(),
-                new Class[]{ChefgoInterface.class}, new a0_2(retrofit, ChefgoInterface.class));
+                new Class[]{ChefgoInterface.class}, new ServiceInvocationHandler(retrofit, ChefgoInterface.class));
     }
 }

@@ -1,14 +1,14 @@
-// Stand-in: Retrofit's service proxy handler under a shortened name: each interface method runs as its service method.
+// Stand-in: Retrofit's service proxy handler: each interface method runs as its service method.
 package w8;
 
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 
-public final class a0_2 implements InvocationHandler {
+public final class ServiceInvocationHandler implements InvocationHandler {
     private final Retrofit retrofit;
     private final Class<?> service;
 
-    public a0_2(Retrofit retrofit, Class<?> service) {
+    public ServiceInvocationHandler(Retrofit retrofit, Class<?> service) {
         this.retrofit = retrofit;
         this.service = service;
     }
@@ -22,6 +22,6 @@ public final class a0_2 implements InvocationHandler {
                 default: return service.getName() + " proxy";
             }
         }
-        return retrofit.b(method).invoke(method, args);
+        return retrofit.loadServiceMethod(method).invoke(method, args);
     }
 }
