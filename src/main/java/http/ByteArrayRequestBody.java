@@ -1,6 +1,10 @@
 package http;
 
+import java.io.IOException;
+
 import kotlin.jvm.internal.Intrinsics;
+
+import okio.BufferedSink;
 
 public final class ByteArrayRequestBody extends RequestBody {
 	
@@ -31,10 +35,10 @@ public final class ByteArrayRequestBody extends RequestBody {
 	}
 
 	@Override
-	public void writeTo(u8.g_2 sink) {
+	public void writeTo(BufferedSink sink) throws IOException {
 		Intrinsics.checkNotNullParameter(sink, "sink");
 		// Writes content[offset, offset + byteCount); for example offset 4 and length 10 write
 		// indexes 4 to 13.
-		sink.f(this.content, this.offset, this.byteCount);
+		sink.write(this.content, this.offset, this.byteCount);
 	}
 }

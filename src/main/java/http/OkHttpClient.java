@@ -3,13 +3,15 @@ package http;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.io.UncheckedIOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+
+import okio.BufferedSink;
+import okio.Okio;
 
 /**
  * Runs requests through the interceptors in the order they were added, then over the network
@@ -119,8 +121,8 @@ public final class OkHttpClient implements Call.Factory {
             MediaType type = request.body.contentType();
             if (type != null && request.headers.get("Content-Type") == null) connection.setRequestProperty("Content-Type", type.value);
             connection.setDoOutput(true);
-            try (OutputStream out = connection.getOutputStream()) {
-                request.body.writeTo(new u8.g_2(out));
+            try (BufferedSink sink = Okio.buffer(Okio.sink(connection.getOutputStream()))) {
+                request.body.writeTo(sink);
             }
         }
         int code = connection.getResponseCode();

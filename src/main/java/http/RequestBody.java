@@ -1,5 +1,9 @@
 package http;
 
+import java.io.IOException;
+
+import okio.BufferedSink;
+
 /**
  * 抽象类，用于发送一个请求的 body。
  * 数据长度在 contentLength 函数中实现，而内容则在 writeTo() 中实现。
@@ -19,5 +23,5 @@ public abstract class RequestBody {
   }
 
   /** Writes the content of this request to sink. */
-  public abstract void writeTo(u8.g_2 sink);
+  public abstract void writeTo(BufferedSink sink) throws IOException;
 }

@@ -1,16 +1,21 @@
 package http;
 
+import java.io.IOException;
+
 import kotlin.jvm.internal.Intrinsics;
+
+import okio.BufferedSink;
+import okio.ByteString;
 
 public final class SourceRequestBody extends RequestBody {
 	public final MediaType contentType;
 
-	public final u8.i_2 source;
+	public final ByteString source;
 
 	/**
 	 * Both arguments are stored as given, with no checks.
 	 */
-	public SourceRequestBody(u8.i_2 source, MediaType contentType) {
+	public SourceRequestBody(ByteString source, MediaType contentType) {
 		this.source = source;
 		this.contentType = contentType;
 	}
@@ -22,13 +27,13 @@ public final class SourceRequestBody extends RequestBody {
 
 	@Override
 	public long contentLength() {
-		return this.source.l();
+		return this.source.size();
 	}
 
 	@Override
-	public void writeTo(u8.g_2 sink) {
+	public void writeTo(BufferedSink sink) throws IOException {
 		// Fails on a null sink before any bytes are written.
 		Intrinsics.checkNotNullParameter(sink, "sink");
-		sink.d(this.source);
+		sink.write(this.source);
 	}
 }

@@ -33,7 +33,6 @@ import http.NullSink;
 import http.RequestBody;
 import http.RequestHandler;
 import http.SourceRequestBody;
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
@@ -52,6 +51,9 @@ import java.util.zip.GZIPInputStream;
 import java.util.zip.GZIPOutputStream;
 import nativecrash.NativeComponent;
 import nativecrash.NativeComponentProxy;
+import okio.Buffer;
+import okio.BufferedSink;
+import okio.ByteString;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -181,24 +183,23 @@ public class LibraryPartsTest {
   }
 
   @Test
-  public void requestBodiesWriteTheirBytes() {
+  public void requestBodiesWriteTheirBytes() throws Exception {
     MediaType type = MediaType.get("text/plain");
     byte[] content = "0123456789abcdefghij".getBytes(StandardCharsets.UTF_8);
-    ByteArrayOutputStream out = new ByteArrayOutputStream();
+    Buffer out = new Buffer();
     ByteArrayRequestBody slice = new ByteArrayRequestBody(content, type, 10, 4);
-    slice.writeTo(new u8.g_2(out));
-    assertEquals("456789abcd", out.toString());
+    slice.writeTo(out);
+    assertEquals("456789abcd", out.readUtf8());
     assertEquals(10, slice.contentLength());
 
-    out.reset();
-    SourceRequestBody source = new SourceRequestBody(new u8.i_2(content), type);
-    source.writeTo(new u8.g_2(out));
+    SourceRequestBody source = new SourceRequestBody(ByteString.of(content), type);
+    source.writeTo(out);
     assertEquals(20, out.size());
     assertEquals(20, source.contentLength());
 
     RequestBody plain = new RequestBody() {
       @Override public MediaType contentType() { return type; }
-      @Override public void writeTo(u8.g_2 sink) { }
+      @Override public void writeTo(BufferedSink sink) { }
     };
     assertEquals(-1, plain.contentLength());
     assertThrows(NullPointerException.class, () -> new NullSink().close());
