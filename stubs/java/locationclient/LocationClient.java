@@ -20,7 +20,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import apicall.ApiCallMessage;
-import tasks.CompletionSource;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 public final class LocationClient {
     private final LocationManager locationManager;
@@ -54,7 +54,7 @@ public final class LocationClient {
         };
 
         /** Notes the method key that a call completing source will use. */
-        public void c(CompletionSource<?> source, int methodKey, LocationClient client) {
+        public void c(TaskCompletionSource<?> source, int methodKey, LocationClient client) {
             i.incrementAndGet();
         }
     }

@@ -186,8 +186,8 @@ open class BasePushActivity : AppCompatActivity() {
         pushClient.apiClient = PushHttpClient(pushClient.context)
 
         //Token 값 설정
-        FirebaseMessaging.c().e()
-            .b(RegIdCallback(pushClient))
+        FirebaseMessaging.getInstance().getToken()
+            .addOnCompleteListener(RegIdCallback(pushClient))
 
         // onDeviceRegistered reads this lateinit field, so it throws if that callback runs before
         // this assignment.

@@ -8,6 +8,10 @@ import android.util.Log;
 import com.appsflyer.deeplink.DeepLink;
 import com.appsflyer.deeplink.DeepLinkListener;
 import com.appsflyer.deeplink.DeepLinkResult;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.SuccessContinuation;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 import com.cj.chefgo.base.BaseApplication;
 import com.cj.chefgo.view.MainActivity;
 
@@ -30,10 +34,6 @@ import reportstore.ReportPersistence;
 import reportstore.SessionFileFilter;
 import runtime.TransportContext;
 import sync.SyncGuard;
-import tasks.Continuation;
-import tasks.SuccessContinuation;
-import tasks.Task;
-import tasks.Tasks;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;

@@ -28,6 +28,7 @@ import com.cj.chefgo.network.Url
 import com.cj.chefgo.view.BarcodeScanActivity
 import com.cj.chefgo.view.SettingActivity
 import com.google.android.gms.location.LocationRequest
+import com.google.android.gms.tasks.TaskCompletionSource
 
 import dialog.DialogActionHandler
 import dialog.PreferenceReader
@@ -46,7 +47,6 @@ import locationclient.LocationUpdateListener
 import locationclient.RegisterUpdatesCall
 import locationclient.UnregisterUpdatesCall
 import locationrequest.LocationRequestConfig
-import tasks.CompletionSource
 
 import org.json.JSONException
 import org.json.JSONObject
@@ -227,7 +227,7 @@ open class WebViewActivity : BasePushActivity() {
                     val suspendedRunnable = RegistrationRunnables.DEFAULT
                     com.google.android.gms.common.internal.f_2.i(holder.c, "Listener has already been released.")
                     val apiManager = locationClient.h
-                    val completionSource = CompletionSource<Void>()
+                    val completionSource = TaskCompletionSource<Void>()
                     apiManager.c(completionSource, methodKey, locationClient)
                     val apiCall = com.google.android.gms.common.api.internal.r_2(
                         RegistrationCalls(registration, unregistration, suspendedRunnable),

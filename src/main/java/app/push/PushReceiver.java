@@ -7,6 +7,8 @@ import android.util.Log;
 
 import androidx.annotation.NonNull;
 
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.messaging.FirebaseMessaging;
 
 import java.io.FileOutputStream;
@@ -38,16 +40,16 @@ public class PushReceiver extends BroadcastReceiver {
 	 */
 	public final void requestPushToken() {
 		// 토큰 가져오기
-		FirebaseMessaging.getInstance().getToken().b(new e2.d_2<String>() {
+		FirebaseMessaging.getInstance().getToken().addOnCompleteListener(new OnCompleteListener<String>() {
 			@Override
-			public void d(@NonNull e2.i_2<String> task) {
+			public void onComplete(@NonNull Task<String> task) {
 				// 토큰 가져오기 실패
-				if (!task.n()) {
-					task.i();
+				if (!task.isSuccessful()) {
+					task.getException();
                     return;
                 }
 				// Get new FCM registration token
-				final String token = task.j();
+				final String token = task.getResult();
 
 				// A null or empty token stops here, so nothing is written and nothing is
 				// registered.

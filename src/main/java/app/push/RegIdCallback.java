@@ -5,13 +5,16 @@ import android.util.Log;
 
 import androidx.annotation.NonNull;
 
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+
 import java.io.FileOutputStream;
 import java.io.IOException;
 
 /**
  * FCM 서버로 부터 device 토큰 받은 후 처리를 위한 콜백 클래스
  */
-public class RegIdCallback implements e2.d_2<String> {
+public class RegIdCallback implements OnCompleteListener<String> {
 	/**
 	 * 소유자
 	 */
@@ -25,10 +28,10 @@ public class RegIdCallback implements e2.d_2<String> {
 	}
 
 	@Override
-	public void d(@NonNull e2.i_2<String> task) {
+	public void onComplete(@NonNull Task<String> task) {
 		// Fail
-		if (!task.n()) {
-			task.i();
+		if (!task.isSuccessful()) {
+			task.getException();
 			// Listener 응답: a failed fetch is reported like an empty token.
 			if (owner.listener != null) {
 				owner.listener.onStatusChanged("999", "");
@@ -37,7 +40,7 @@ public class RegIdCallback implements e2.d_2<String> {
 		}
 
 		// Get new FCM registration token
-		String token = task.j();
+		String token = task.getResult();
 
 		if (token == null || token.isEmpty()) {
 			// Listener 응답.

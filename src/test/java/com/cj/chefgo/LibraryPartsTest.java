@@ -17,6 +17,7 @@ import app.handler.HandlerDispatcher;
 import app.resource.Option;
 import app.resource.Options;
 import cct.TransportBackend;
+import com.google.android.gms.tasks.Tasks;
 import com.sun.net.httpserver.HttpServer;
 import common.WorkInitializer;
 import coroutines.CoroutineContext;
@@ -62,7 +63,6 @@ import persistence.EventStore;
 import persistence.SqlEventStore;
 import reportstore.ReportPersistence;
 import runtime.TransportContext;
-import tasks.Tasks;
 
 @RunWith(RobolectricTestRunner.class)
 public class LibraryPartsTest {

@@ -127,7 +127,7 @@ public class PushTest {
     List<String> paths = new ArrayList<>(Standin.server().requests);
     assertTrue(paths.stream().anyMatch(r -> r.contains("/device/android ")));
     assertTrue(paths.stream().anyMatch(r -> r.contains("/ext/register ")));
-    assertEquals(FirebaseMessaging.getInstance().getToken().j(), Standin.server().devices.get("member01").get("pushToken"));
+    assertEquals(FirebaseMessaging.getInstance().getToken().getResult(), Standin.server().devices.get("member01").get("pushToken"));
   }
 
   @Test

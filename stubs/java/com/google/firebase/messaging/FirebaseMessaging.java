@@ -2,12 +2,14 @@
 // upstream messages are kept in memory (Google's service can't be reached from here).
 package com.google.firebase.messaging;
 
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.UUID;
 
-import e2.i_2;
 import e5.v_2;
 
 public final class FirebaseMessaging {
@@ -23,14 +25,8 @@ public final class FirebaseMessaging {
         return INSTANCE;
     }
 
-    public i_2<String> getToken() {
-        i_2<String> task = new i_2<>();
-        task.setResult(token);
-        return task;
-    }
-
-    public i_2<String> e() {
-        return getToken();
+    public Task<String> getToken() {
+        return Tasks.forResult(token);
     }
 
     /** Sends a message upstream. */

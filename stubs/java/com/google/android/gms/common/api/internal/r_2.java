@@ -3,13 +3,13 @@
 package com.google.android.gms.common.api.internal;
 
 import apicall.RegistrationCalls;
-import tasks.CompletionSource;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 public final class r_2 implements Runnable {
     final RegistrationCalls calls;
-    final CompletionSource<Void> source;
+    final TaskCompletionSource<Void> source;
 
-    public r_2(RegistrationCalls calls, CompletionSource<Void> source) {
+    public r_2(RegistrationCalls calls, TaskCompletionSource<Void> source) {
         this.calls = calls;
         this.source = source;
     }
