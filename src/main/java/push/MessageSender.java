@@ -11,7 +11,7 @@ import androidx.collection.ArrayMap;
 
 import com.google.firebase.messaging.FirebaseMessaging;
 
-import e5.v_2;
+import com.google.firebase.messaging.RemoteMessage;
 
 import java.util.Map;
 
@@ -64,7 +64,7 @@ public class MessageSender {
         }
         Boolean isSuccess = false;
         try {
-          FirebaseMessaging fm = FirebaseMessaging.c();
+          FirebaseMessaging fm = FirebaseMessaging.getInstance();
           Bundle messageData = new Bundle();
           for (Map.Entry<String, String> entry : msgMap.entrySet()) {
             String entryKey = entry.getKey();
@@ -76,10 +76,10 @@ public class MessageSender {
           messageData.putAll(data);
           messageData.remove("from");
 
-          v_2 srcMessage = new v_2(messageData);
+          RemoteMessage srcMessage = new RemoteMessage(messageData);
           // Any exception here is logged and reported as a false result instead of reaching the
           // caller.
-          fm.h(srcMessage);
+          fm.send(srcMessage);
           isSuccess = true;
         } catch (Exception e) {
           e.getMessage();

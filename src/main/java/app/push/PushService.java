@@ -19,7 +19,7 @@ import android.util.Log;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 
-import e5.v_2;
+import com.google.firebase.messaging.RemoteMessage;
 
 import push.MessageSender;
 import push.SystemUtil;
@@ -194,7 +194,7 @@ public class PushService extends FirebaseMessagingService {
         }
     }
 
-    public final void requestMrc(Context context, v_2 remoteMessage, PushMessage pushMessage) {
+    public final void requestMrc(Context context, RemoteMessage remoteMessage, PushMessage pushMessage) {
         String messageId = pushMessage.values.get("messageId");
         String type = pushMessage.values.get("type");
         if (messageId != null && messageId.length() >= 0 && type != null && type.length() >= 0) {
@@ -214,12 +214,12 @@ public class PushService extends FirebaseMessagingService {
     }
 
     @Override
-    public void onMessageReceived(v_2 remoteMessage) {
-        if (remoteMessage.g().size() > 0) {
-            remoteMessage.g().toString();
+    public void onMessageReceived(RemoteMessage remoteMessage) {
+        if (remoteMessage.getData().size() > 0) {
+            remoteMessage.getData().toString();
 
             try {
-                Map<String, String> map = remoteMessage.g();
+                Map<String, String> map = remoteMessage.getData();
                 PushMessage pushMessage = new PushMessage();
                 for (String key : map.keySet()) {
                     String value = String.valueOf(map.get(key));
@@ -242,7 +242,7 @@ public class PushService extends FirebaseMessagingService {
                     bundle.putString("tableKey", pushMessage.values.get("messageId").substring(0, 2));
                     bundle.putString("pnsType", "receive");
 
-                    MessageSender.send(this, remoteMessage.l.getString("from"), bundle);
+                    MessageSender.send(this, remoteMessage.bundle.getString("from"), bundle);
 
                     if (shouldDisplay(this, remoteMessage, pushMessage)) {
                         if ("Y".equals(pushMessage.values.get("POPUP_YN"))) {
@@ -289,8 +289,8 @@ public class PushService extends FirebaseMessagingService {
             }
         }
 
-        if (remoteMessage.h() != null) {
-            String data = remoteMessage.h().a;
+        if (remoteMessage.getNotification() != null) {
+            String data = remoteMessage.getNotification().getTitle();
         }
     }
 
@@ -324,7 +324,7 @@ public class PushService extends FirebaseMessagingService {
         }
     }
 
-    public boolean shouldDisplay(Context context, v_2 remoteMessage, PushMessage pushMessage) {
+    public boolean shouldDisplay(Context context, RemoteMessage remoteMessage, PushMessage pushMessage) {
         return true;
     }
 

@@ -22,7 +22,7 @@ import app.push.PushService;
 import com.cj.chefgo.push.FcmListenerService;
 import com.cj.chefgo.view.SettingActivity;
 import com.google.firebase.messaging.FirebaseMessaging;
-import e5.v_2;
+import com.google.firebase.messaging.RemoteMessage;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -187,7 +187,7 @@ public class PushTest {
     assertEquals("Y", context.getSharedPreferences("CHEFGO_PREFERENCE", 0).getString("eventPush", null));
   }
 
-  static v_2 message(String id, String kind, String... extra) {
+  static RemoteMessage message(String id, String kind, String... extra) {
     Bundle bundle = new Bundle();
     bundle.putString("from", "sender-1");
     bundle.putString("google.message_id", "m" + id);
@@ -197,7 +197,7 @@ public class PushTest {
     bundle.putString("title", "Title " + id);
     bundle.putString("alert", "Alert " + id);
     for (int i = 0; i < extra.length; i += 2) bundle.putString(extra[i], extra[i + 1]);
-    return new v_2(bundle);
+    return new RemoteMessage(bundle);
   }
 
   @Test
@@ -212,7 +212,7 @@ public class PushTest {
     assertEquals(PushService.channelId, shown.getChannelId());
     assertEquals("CCS", read("kind.dat"));
     Standin.await(() -> FirebaseMessaging.getInstance().sent.size() == sent + 1);
-    Bundle receipt = FirebaseMessaging.getInstance().sent.get(sent).l;
+    Bundle receipt = FirebaseMessaging.getInstance().sent.get(sent).bundle;
     assertEquals("123", receipt.getString("messageId"));
     assertEquals("01", receipt.getString("tableKey"));
     assertEquals("sender-1@fcm.googleapis.com", receipt.getString("google.to"));

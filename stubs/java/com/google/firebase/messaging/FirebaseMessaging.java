@@ -10,18 +10,13 @@ import java.util.Collections;
 import java.util.List;
 import java.util.UUID;
 
-import e5.v_2;
 
 public final class FirebaseMessaging {
     private static final FirebaseMessaging INSTANCE = new FirebaseMessaging();
     private final String token = UUID.randomUUID().toString().replace("-", "");
-    public final List<v_2> sent = Collections.synchronizedList(new ArrayList<>());
+    public final List<RemoteMessage> sent = Collections.synchronizedList(new ArrayList<>());
 
     public static FirebaseMessaging getInstance() {
-        return INSTANCE;
-    }
-
-    public static FirebaseMessaging c() {
         return INSTANCE;
     }
 
@@ -30,7 +25,7 @@ public final class FirebaseMessaging {
     }
 
     /** Sends a message upstream. */
-    public void h(v_2 message) {
+    public void send(RemoteMessage message) {
         sent.add(message);
     }
 }

@@ -7,7 +7,7 @@ import android.os.PowerManager
 import com.appsflyer.AppsFlyerLib
 import com.cj.chefgo.R
 import com.cj.chefgo.view.MainActivity
-import e5.MessageSender
+import com.google.firebase.messaging.RemoteMessage
 import app.push.PushMessage
 import app.push.PushService
 
@@ -22,7 +22,7 @@ class FcmListenerService: PushService(){
 
     override fun shouldDisplay(
         context: Context?,
-        sender: MessageSender?,
+        remoteMessage: RemoteMessage?,
         message: PushMessage?
     ): Boolean
     {
