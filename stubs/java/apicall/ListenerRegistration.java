@@ -1,18 +1,18 @@
-// Stand-in: Play services location (a device), as WebViewActivity.fnAppGetLocation reaches it under shortened names:
+// Stand-in: Play services location (a device), as WebViewActivity.fnAppGetLocation reaches it:
 // registers a listener through the builder's register call.
 package apicall;
 
-import com.google.android.gms.common.api.internal.c_2;
-import com.google.android.gms.common.api.internal.e_2;
+import com.google.android.gms.common.api.internal.ListenerHolder;
+import com.google.android.gms.common.api.internal.RegistrationMethods;
 
 public final class ListenerRegistration {
-    final e_2<?, ?> builder;
+    final RegistrationMethods.Builder<?, ?> builder;
 
-    public ListenerRegistration(e_2<?, ?> builder, c_2<?> holder, Object features, boolean autoResolve, int methodKey) {
+    public ListenerRegistration(RegistrationMethods.Builder<?, ?> builder, ListenerHolder<?> holder, Object features, boolean autoResolve, int methodKey) {
         this.builder = builder;
     }
 
     public void register() {
-        builder.a.run();
+        builder.register.run();
     }
 }

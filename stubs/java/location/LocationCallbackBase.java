@@ -1,4 +1,4 @@
-// Stand-in: Play services location (a device), as WebViewActivity.fnAppGetLocation reaches it under shortened names:
+// Stand-in: Play services location (a device), as WebViewActivity.fnAppGetLocation reaches it:
 // the callback base class.
 package location;
 

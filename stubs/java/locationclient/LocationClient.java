@@ -1,4 +1,4 @@
-// Stand-in: Play services location (a device), as WebViewActivity.fnAppGetLocation reaches it under shortened names:
+// Stand-in: Play services location (a device), as WebViewActivity.fnAppGetLocation reaches it:
 // the fused location client. Its registrations end in Android's LocationManager delivering GPS fixes
 // to the callback on the given looper.
 package locationclient;
@@ -25,7 +25,7 @@ import com.google.android.gms.tasks.TaskCompletionSource;
 public final class LocationClient {
     private final LocationManager locationManager;
     private final Map<LocationUpdateListener, LocationListener> listeners = new ConcurrentHashMap<>();
-    public final ApiManager h = new ApiManager();
+    public final ApiManager apiManager = new ApiManager();
 
     public LocationClient(Context context) {
         locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
@@ -35,7 +35,7 @@ public final class LocationClient {
     public void requestLocationUpdates(LocationRequest request, LocationUpdateListener callback, Looper looper) {
         LocationListener listener = location -> callback.onLocationResult(new LocationResult(Collections.singletonList(location)));
         listeners.put(callback, listener);
-        locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, request.m, 0f, listener, looper);
+        locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, request.interval, 0f, listener, looper);
     }
 
     public void removeLocationUpdates(LocationUpdateListener callback) {
@@ -45,8 +45,8 @@ public final class LocationClient {
 
     /** Runs the API calls posted to it (message 8) on the main looper. */
     public static final class ApiManager {
-        public final AtomicInteger i = new AtomicInteger();
-        public final Handler n = new Handler(Looper.getMainLooper()) {
+        public final AtomicInteger sequence = new AtomicInteger();
+        public final Handler handler = new Handler(Looper.getMainLooper()) {
             @Override
             public void handleMessage(Message msg) {
                 if (msg.what == 8) ((ApiCallMessage) msg.obj).call.run();
@@ -54,8 +54,8 @@ public final class LocationClient {
         };
 
         /** Notes the method key that a call completing source will use. */
-        public void c(TaskCompletionSource<?> source, int methodKey, LocationClient client) {
-            i.incrementAndGet();
+        public void noteCall(TaskCompletionSource<?> source, int methodKey, LocationClient client) {
+            sequence.incrementAndGet();
         }
     }
 }

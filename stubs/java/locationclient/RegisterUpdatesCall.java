@@ -1,8 +1,8 @@
-// Stand-in: Play services location (a device), as WebViewActivity.fnAppGetLocation reaches it under shortened names:
+// Stand-in: Play services location (a device), as WebViewActivity.fnAppGetLocation reaches it:
 // the call that registers the callback for updates.
 package locationclient;
 
-import com.google.android.gms.common.api.internal.c_2;
+import com.google.android.gms.common.api.internal.ListenerHolder;
 
 import locationrequest.LocationRequestConfig;
 
@@ -10,10 +10,10 @@ public final class RegisterUpdatesCall implements Runnable {
     final LocationClient client;
     final LocationUpdateListener callback;
     final LocationRequestConfig config;
-    final c_2<LocationUpdateListener> holder;
+    final ListenerHolder<LocationUpdateListener> holder;
 
     public RegisterUpdatesCall(LocationClient client, UnregisterUpdatesCall unregister, LocationUpdateListener callback,
-                               Object status, LocationRequestConfig config, c_2<LocationUpdateListener> holder) {
+                               Object status, LocationRequestConfig config, ListenerHolder<LocationUpdateListener> holder) {
         this.client = client;
         this.callback = callback;
         this.config = config;

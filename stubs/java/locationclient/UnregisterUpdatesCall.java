@@ -1,14 +1,14 @@
-// Stand-in: Play services location (a device), as WebViewActivity.fnAppGetLocation reaches it under shortened names:
+// Stand-in: Play services location (a device), as WebViewActivity.fnAppGetLocation reaches it:
 // the call that removes the callback's updates.
 package locationclient;
 
-import com.google.android.gms.common.api.internal.c_2;
+import com.google.android.gms.common.api.internal.ListenerHolder;
 
 public final class UnregisterUpdatesCall implements Runnable {
     final LocationClient client;
-    final c_2<LocationUpdateListener> holder;
+    final ListenerHolder<LocationUpdateListener> holder;
 
-    public UnregisterUpdatesCall(LocationClient client, c_2<LocationUpdateListener> holder) {
+    public UnregisterUpdatesCall(LocationClient client, ListenerHolder<LocationUpdateListener> holder) {
         this.client = client;
         this.holder = holder;
     }

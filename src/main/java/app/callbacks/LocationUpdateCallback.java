@@ -25,7 +25,7 @@ extends LocationCallbackBase {
         // A null result is ignored.
         if (result != null) {
             WebViewActivity activity = this.owner;
-            for (Location location : result.l) {
+            for (Location location : result.locations) {
                 location.getLatitude();
                 location.getLongitude();
                 // Latitude and longitude go to the page as decimal strings.

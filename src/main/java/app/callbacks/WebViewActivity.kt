@@ -27,6 +27,11 @@ import com.cj.chefgo.R
 import com.cj.chefgo.network.Url
 import com.cj.chefgo.view.BarcodeScanActivity
 import com.cj.chefgo.view.SettingActivity
+import com.google.android.gms.common.api.internal.ListenerHolder
+import com.google.android.gms.common.api.internal.RegistrationApiCall
+import com.google.android.gms.common.api.internal.RegistrationMethods
+import com.google.android.gms.common.api.internal.UnregisterListenerMethod
+import com.google.android.gms.common.internal.Preconditions
 import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.tasks.TaskCompletionSource
 
@@ -170,7 +175,7 @@ open class WebViewActivity : BasePushActivity() {
                 } else {
                     val webViewActivity = activity as WebViewActivity
                     webViewActivity.locationRequest = LocationRequest().apply {
-                        t = true
+                        waitForAccurateLocation = true
                     }
                     val locationApi = LocationApis.API
                     val locationClient = LocationClient(webViewActivity)
@@ -180,30 +185,30 @@ open class WebViewActivity : BasePushActivity() {
 
                     val locationRequest = webViewActivity.locationRequest
                     locationRequest.apply {
-                        l = 100
-                        m = 30000L
+                        priority = 100
+                        interval = 30000L
 
-                        if (!o) {
-                            n = (30000L / 6.0).toLong()
+                        if (!explicitFastestInterval) {
+                            fastestInterval = (30000L / 6.0).toLong()
                         }
                     }
 
                     // Register the callback for location updates, delivered on the main looper
-                    var looper: Looper? = Looper.getMainLooper()
+                    var looper = Looper.getMainLooper()
                     val requestConfig = LocationRequestConfig(
                         locationRequest, LocationRequestConfig.DEFAULT_CLIENTS, null,
                         false, false, false, null, false, false, null, Long.MAX_VALUE
                     )
                     if (looper == null) {
-                        com.google.android.gms.common.internal.f_2.k(
+                        Preconditions.checkState(
                             Looper.myLooper() != null,
                             "Can't create handler inside thread that has not called Looper.prepare()"
                         )
                         looper = Looper.myLooper()
                     }
                     val listenerName = LocationUpdateListener::class.java.simpleName
-                    com.google.android.gms.common.internal.f_2.i(looper, "Looper must not be null")
-                    val listenerHolder = com.google.android.gms.common.api.internal.c_2<LocationUpdateListener>(
+                    Preconditions.checkNotNull(looper, "Looper must not be null")
+                    val listenerHolder = ListenerHolder<LocationUpdateListener>(
                         looper, locationCallback, listenerName
                     )
                     val unregisterCall = UnregisterUpdatesCall(locationClient, listenerHolder)
@@ -211,31 +216,31 @@ open class WebViewActivity : BasePushActivity() {
                         locationClient, unregisterCall, locationCallback, null, requestConfig, listenerHolder
                     )
                     val registrationBuilder =
-                        com.google.android.gms.common.api.internal.e_2<Any, LocationUpdateListener>(null)
-                    registrationBuilder.a = registerCall
-                    registrationBuilder.b = unregisterCall
-                    registrationBuilder.c = listenerHolder
-                    registrationBuilder.d = 2436
-                    com.google.android.gms.common.internal.f_2.b(true, "Must set unregister function")
-                    com.google.android.gms.common.internal.f_2.b(registrationBuilder.c != null, "Must set holder")
-                    val listenerKey = registrationBuilder.c.c
-                    com.google.android.gms.common.internal.f_2.i(listenerKey, "Key must not be null")
-                    val holder = registrationBuilder.c
-                    val methodKey = registrationBuilder.d
+                        RegistrationMethods.Builder<Any, LocationUpdateListener>(null)
+                    registrationBuilder.register = registerCall
+                    registrationBuilder.unregister = unregisterCall
+                    registrationBuilder.holder = listenerHolder
+                    registrationBuilder.methodKey = 2436
+                    Preconditions.checkArgument(true, "Must set unregister function")
+                    Preconditions.checkArgument(registrationBuilder.holder != null, "Must set holder")
+                    val listenerKey = registrationBuilder.holder.listenerKey
+                    Preconditions.checkNotNull(listenerKey, "Key must not be null")
+                    val holder = registrationBuilder.holder
+                    val methodKey = registrationBuilder.methodKey
                     val registration = ListenerRegistration(registrationBuilder, holder, null, true, methodKey)
-                    val unregistration = com.google.android.gms.common.api.internal.p_2(registrationBuilder, listenerKey)
+                    val unregistration = UnregisterListenerMethod(registrationBuilder, listenerKey)
                     val suspendedRunnable = RegistrationRunnables.DEFAULT
-                    com.google.android.gms.common.internal.f_2.i(holder.c, "Listener has already been released.")
-                    val apiManager = locationClient.h
+                    Preconditions.checkNotNull(holder.listenerKey, "Listener has already been released.")
+                    val apiManager = locationClient.apiManager
                     val completionSource = TaskCompletionSource<Void>()
-                    apiManager.c(completionSource, methodKey, locationClient)
-                    val apiCall = com.google.android.gms.common.api.internal.r_2(
+                    apiManager.noteCall(completionSource, methodKey, locationClient)
+                    val apiCall = RegistrationApiCall(
                         RegistrationCalls(registration, unregistration, suspendedRunnable),
                         completionSource
                     )
-                    val handler = apiManager.n
+                    val handler = apiManager.handler
                     handler.sendMessage(
-                        handler.obtainMessage(8, ApiCallMessage(apiCall, apiManager.i.get(), locationClient))
+                        handler.obtainMessage(8, ApiCallMessage(apiCall, apiManager.sequence.get(), locationClient))
                     )
                 }
             } else {

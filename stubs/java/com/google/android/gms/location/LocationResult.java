@@ -1,5 +1,5 @@
-// Stand-in: Play services location (a device), as WebViewActivity.fnAppGetLocation reaches it under shortened names:
-// a batch of fixes (field l).
+// Stand-in: Play services location (a device), as WebViewActivity.fnAppGetLocation reaches it:
+// a batch of fixes.
 package com.google.android.gms.location;
 
 import android.location.Location;
@@ -7,9 +7,9 @@ import android.location.Location;
 import java.util.List;
 
 public final class LocationResult {
-    public final List<Location> l;
+    public final List<Location> locations;
 
     public LocationResult(List<Location> locations) {
-        this.l = locations;
+        this.locations = locations;
     }
 }
