@@ -12,6 +12,7 @@ import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.SuccessContinuation;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
+import com.google.firebase.remoteconfig.internal.ConfigFetchHandler;
 import com.cj.chefgo.base.BaseApplication;
 import com.cj.chefgo.view.MainActivity;
 
@@ -92,7 +93,7 @@ SuccessContinuation {
         this.target = application;
     }
 
-    public TaskDispatcher(com.google.firebase.remoteconfig.internal.a_2.a_3 fetchResponse) {
+    public TaskDispatcher(ConfigFetchHandler.FetchResponse fetchResponse) {
         this.kind = 10;
         this.target = fetchResponse;
     }
@@ -143,7 +144,7 @@ SuccessContinuation {
                 case 1: {
                     TransportBackend backend = (TransportBackend) this.target;
                     TransportBackend.HttpRequest request = (TransportBackend.HttpRequest) input;
-                    com.bumptech.glide.j_2.b("CctTransportBackend", "Making request to: %s", request.url);
+                    Logging.debug("CctTransportBackend", "Making request to: %s", request.url);
                     HttpURLConnection connection = (HttpURLConnection) request.url.openConnection();
                     // Connecting may take up to 30 s; the read timeout comes from the backend.
                     connection.setConnectTimeout(30000);
@@ -169,19 +170,19 @@ SuccessContinuation {
                         ((JsonDataEncoder) backend.encoder).encode(request.requestBody, writer);
                     }
                     catch (ConnectException | UnknownHostException exception) {
-                        com.bumptech.glide.j_2.d("CctTransportBackend", "Couldn't open connection, returning with 500", exception);
+                        Logging.warn("CctTransportBackend", "Couldn't open connection, returning with 500", exception);
                         return new TransportBackend.HttpResponse(500, null, 0L);
                     }
                     catch (EncodingException | IOException exception) {
-                        com.bumptech.glide.j_2.d("CctTransportBackend", "Couldn't encode request, returning with 400", exception);
+                        Logging.warn("CctTransportBackend", "Couldn't encode request, returning with 400", exception);
                         return new TransportBackend.HttpResponse(400, null, 0L);
                     }
                     // Runs only after the gzip stream is closed and the body is complete. An
                     // IOException from here on is rethrown, not turned into a status code.
                     int responseCode = connection.getResponseCode();
-                    com.bumptech.glide.j_2.h("CctTransportBackend", "Status Code: " + responseCode);
-                    com.bumptech.glide.j_2.h("CctTransportBackend", "Content-Type: " + connection.getHeaderField("Content-Type"));
-                    com.bumptech.glide.j_2.h("CctTransportBackend", "Content-Encoding: " + connection.getHeaderField("Content-Encoding"));
+                    Logging.debug("CctTransportBackend", "Status Code: " + responseCode);
+                    Logging.debug("CctTransportBackend", "Content-Type: " + connection.getHeaderField("Content-Type"));
+                    Logging.debug("CctTransportBackend", "Content-Encoding: " + connection.getHeaderField("Content-Encoding"));
                     // Any other non-200 code is returned as is, without reading the body and with
                     // a wait of 0.
                     if (responseCode != 302 && responseCode != 301 && responseCode != 307) {
@@ -299,7 +300,7 @@ SuccessContinuation {
     @Override
     public Task then(Object value) {
         // Kind 10 ignores the incoming value and resolves with the stored fetch response.
-        com.google.firebase.remoteconfig.internal.a_2.a_3 fetchResponse = (com.google.firebase.remoteconfig.internal.a_2.a_3) this.target;
+        ConfigFetchHandler.FetchResponse fetchResponse = (ConfigFetchHandler.FetchResponse) this.target;
         return Tasks.forResult(fetchResponse);
     }
 

@@ -1,5 +1,6 @@
 package app.eventloop
 
+import app.callbacks.Logging
 import app.eventloop.internal.LinkedNode
 import app.eventloop.internal.RemovedMarker
 
@@ -46,5 +47,5 @@ abstract class JobNode<out J : Job>(
 	}
 
 	override fun toString(): String =
-		"${javaClass.simpleName}@${com.bumptech.glide.j_2.f(this)}[job@${com.bumptech.glide.j_2.f(job)}]"
+		"${javaClass.simpleName}@${Logging.hexAddress(this)}[job@${Logging.hexAddress(job)}]"
 }

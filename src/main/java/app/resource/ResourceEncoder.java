@@ -9,5 +9,5 @@ import data.Resource;
  */
 public interface ResourceEncoder<T> extends Encoder<Resource<T>> {
   @NonNull
-  com.bumptech.glide.load.c_2 getEncodeStrategy(@NonNull Options options);
+  com.bumptech.glide.load.EncodeStrategy getEncodeStrategy(@NonNull Options options);
 }

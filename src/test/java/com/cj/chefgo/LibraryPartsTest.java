@@ -302,7 +302,7 @@ public class LibraryPartsTest {
     new TaskDispatcher(latch).then(Tasks.forException(new Exception()));
     assertEquals(0, latch.getCount());
 
-    com.google.firebase.remoteconfig.internal.a_2.a_3 fetched = new com.google.firebase.remoteconfig.internal.a_2.a_3();
+    com.google.firebase.remoteconfig.internal.ConfigFetchHandler.FetchResponse fetched = new com.google.firebase.remoteconfig.internal.ConfigFetchHandler.FetchResponse();
     assertSame(fetched, new TaskDispatcher(fetched).then((Object) "ignored").getResult());
   }
 }

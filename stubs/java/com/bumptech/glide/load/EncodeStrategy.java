@@ -1,0 +1,6 @@
+// Stand-in: Glide's EncodeStrategy.
+package com.bumptech.glide.load;
+
+public enum EncodeStrategy {
+    SOURCE, TRANSFORMED, NONE
+}
