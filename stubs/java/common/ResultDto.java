@@ -4,7 +4,7 @@ package common;
 import android.content.Intent;
 
 public final class ResultDto {
-    public final Object contents;
+    public final String contents;
     public final String formatName;
     public final byte[] rawBytes;
     public final Integer orientation;

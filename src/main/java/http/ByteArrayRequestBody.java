@@ -16,9 +16,9 @@ public final class ByteArrayRequestBody extends RequestBody {
 	/**
 	 * Length comes before offset here, unlike the field order.
 	 */
-	public ByteArrayRequestBody(byte[] content, MediaType singleLetterCode, int length, int offset) {
+	public ByteArrayRequestBody(byte[] content, MediaType contentType, int length, int offset) {
 		this.content = content;
-		this.contentType = singleLetterCode;
+		this.contentType = contentType;
 		this.offset = offset;
 		this.byteCount = length;
 	}
@@ -26,7 +26,7 @@ public final class ByteArrayRequestBody extends RequestBody {
 	@Override
 	public long contentLength() {
 		// The reported length is byteCount, not content.length.
-		return ((long) this.byteCount);
+		return this.byteCount;
 	}
 
 	@Override

@@ -1,6 +1,7 @@
 package app.action;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.Button;
 
 import com.cj.chefgo.R;
@@ -75,8 +76,7 @@ public final class AppVersionCallback implements ApiCallback<AppVerResult> {
                                     throw null;
                                 }
                                 Button button = settingsBinding2.button;
-                                // 0 is View.VISIBLE.
-                                button.setVisibility(0);
+                                button.setVisibility(View.VISIBLE);
                                 button.setOnClickListener(new SettingClickListener(settingActivity, 2));
                             }
                         }

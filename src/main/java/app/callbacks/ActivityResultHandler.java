@@ -1,5 +1,6 @@
 package app.callbacks;
 
+import android.app.Activity;
 import android.content.ContentResolver;
 import android.content.Intent;
 import android.database.Cursor;
@@ -28,15 +29,14 @@ implements ActivityResultCallback<ActivityResult> {
     }
 
     @Override
-    public final void onActivityResult(ActivityResult object) {
+    public final void onActivityResult(ActivityResult activityResult) {
         switch (this.index) {
             case 0: {
-                ActivityResult activityResult = (ActivityResult) object;
                 int resultCode = activityResult.getResultCode();
                 Intent data = activityResult.getData();
                 ResultDto resultDto;
-                // -1 is RESULT_OK. The scan extras are read only then, and data must not be null.
-                if (resultCode == -1) {
+                // The scan extras are read only for RESULT_OK, and data must not be null then.
+                if (resultCode == Activity.RESULT_OK) {
                     String contents = data.getStringExtra("SCAN_RESULT");
                     String format = data.getStringExtra("SCAN_RESULT_FORMAT");
                     byte[] rawBytes = data.getByteArrayExtra("SCAN_RESULT_BYTES");
@@ -51,10 +51,10 @@ implements ActivityResultCallback<ActivityResult> {
                     resultDto = new ResultDto(data);
                 }
                 // Nothing is sent to the page when there are no contents.
-                if ((String) resultDto.contents != null) {
+                if (resultDto.contents != null) {
                     String action = JsActionName.BARCODE.getActionName();
                     String[] args = new String[1];
-                    String contents = (String) resultDto.contents;
+                    String contents = resultDto.contents;
                     // The contents are passed trimmed, as the single argument.
                     args[0] = StringSearch.trim(contents).toString();
                     this.owner.runScript(action, args);
@@ -62,9 +62,8 @@ implements ActivityResultCallback<ActivityResult> {
                 return;
             }
             default: {
-                ActivityResult activityResult = (ActivityResult) object;
                 // Results other than OK are ignored.
-                if (activityResult.getResultCode() == -1) {
+                if (activityResult.getResultCode() == Activity.RESULT_OK) {
                     ContentResolver contentResolver = this.owner.getContentResolver();
                     Intent data = activityResult.getData();
                     Uri uri;

@@ -2,6 +2,7 @@ package app.callbacks;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.view.View;
 
 import app.binding.WebViewDialogBinding;
 
@@ -17,12 +18,10 @@ implements DialogInterface.OnDismissListener {
 
     @Override
     public final void onDismiss(DialogInterface dialogInterface) {
-        Dialog dialog = this.dialog;
-        WebViewDialogBinding webViewDialogBinding = this.dialogBinding;
-        // Dismisses the dialog, then destroys and hides its WebView (8 is GONE). The WebView must
-        // not be used after this.
-        dialog.dismiss();
-        webViewDialogBinding.webView.destroy();
-        webViewDialogBinding.webView.setVisibility(8);
+        // Dismisses the dialog, then destroys and hides its WebView. The WebView must not be used
+        // after this.
+        this.dialog.dismiss();
+        this.dialogBinding.webView.destroy();
+        this.dialogBinding.webView.setVisibility(View.GONE);
     }
 }

@@ -243,8 +243,8 @@ SuccessContinuation {
                     SessionReport report = (SessionReport) task.getResult();
                     String message = new StringBuilder("Crashlytics report successfully enqueued to DataTransport: ")
                             .append(report.getSessionId()).toString();
-                    // Debug output appears only when the tag is loggable at level 3 (DEBUG).
-                    if (Log.isLoggable("FirebaseCrashlytics", 3)) {
+                    // Debug output appears only when the tag is loggable at DEBUG.
+                    if (Log.isLoggable("FirebaseCrashlytics", Log.DEBUG)) {
                         Log.d("FirebaseCrashlytics", message, null);
                     }
                     ReportPersistence persistence = coordinator.persistence;
@@ -274,7 +274,7 @@ SuccessContinuation {
     public void handle(Provider provider) {
         // Kind 7: once the native component is provided, it is stored in the proxy.
         NativeComponentProxy proxy = (NativeComponentProxy) this.target;
-        if (Log.isLoggable("FirebaseCrashlytics", 3)) {
+        if (Log.isLoggable("FirebaseCrashlytics", Log.DEBUG)) {
             Log.d("FirebaseCrashlytics", "Crashlytics native component now available.", null);
         }
         proxy.component.set((NativeComponent) provider.get());
@@ -328,9 +328,9 @@ SuccessContinuation {
                 Intent intent = new Intent(baseApplication.getApplicationContext(), MainActivity.class);
                 intent.putExtra("appsflyer", true);
                 intent.putExtra("deeplinkUrl", deepLink.getDeepLinkValue());
-                // 268435456 is FLAG_ACTIVITY_NEW_TASK, needed because the activity is started from
-                // the application, not from an activity.
-                intent.setFlags(268435456);
+                // FLAG_ACTIVITY_NEW_TASK is needed because the activity is started from the
+                // application, not from an activity.
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 baseApplication.startActivity(intent);
             }
             catch (Exception exception) {

@@ -47,9 +47,9 @@ extends WebViewClient {
         CharSequence description = error != null ? error.getDescription() : null;
         Objects.toString(uri);
         Objects.toString(description);
-        // -2: the page's own host could not be looked up (not that of one of its images or
+        // The page's own host could not be looked up (not that of one of its images or
         // scripts), so show the offline page and a warning.
-        if (error != null && error.getErrorCode() == -2 && (request == null || request.isForMainFrame())) {
+        if (error != null && error.getErrorCode() == ERROR_HOST_LOOKUP && (request == null || request.isForMainFrame())) {
             if (webView != null) {
                 // The offline page loads only when a WebView was passed; the dialog appears either
                 // way.

@@ -51,7 +51,7 @@ public class PushPopupActivity extends Activity implements View.OnClickListener 
 		}else if(v == this.imageView){
 			// The browser opens only when WEB_URL is non-empty, but an image tap closes the popup
 			// either way.
-			if (!TextUtils.isEmpty((String) this.pushInfo.values.get("WEB_URL")) ) {
+			if (!TextUtils.isEmpty(this.pushInfo.values.get("WEB_URL")) ) {
 				// 브라우저 오픈.
 				Intent browIntent = new Intent(android.content.Intent.ACTION_VIEW);
 				browIntent.setData(Uri.parse(this.pushInfo.values.get("WEB_URL")));
