@@ -30,16 +30,16 @@ public final class AppVersionCallback implements ApiCallback<AppVerResult> {
     }
 
     @Override  
-    public void onFailure(ApiCall<AppVerResult> call, Throwable th) {
+    public void onFailure(ApiCall<AppVerResult> call, Throwable t) {
         Intrinsics.checkNotNullParameter(call, "call");
-        Intrinsics.checkNotNullParameter(th, "t");
+        Intrinsics.checkNotNullParameter(t, "t");
         // A failed call leaves the version label and the button unchanged.
-        th.getLocalizedMessage();
+        t.getLocalizedMessage();
     }
 
     @Override  
     public void onResponse(ApiCall<AppVerResult> call, ApiResponse<AppVerResult> apiResponse) {
-        String string;
+        String warning;
         Activity activity;
         SettingRunnable settingRunnable;
         Intrinsics.checkNotNullParameter(call, "call");
@@ -85,14 +85,13 @@ public final class AppVersionCallback implements ApiCallback<AppVerResult> {
             }
         } else {
             activity = this.activity;
-            string = activity.getString(R.string.network_warning);
-            Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.network_warning)");
-            String string2 = this.activity.getString(R.string.ok);
-            Intrinsics.checkNotNullExpressionValue(string2, "getString(R.string.ok)");
-            SettingActivity settingActivity2 = this.activity;
+            warning = activity.getString(R.string.network_warning);
+            Intrinsics.checkNotNullExpressionValue(warning, "getString(R.string.network_warning)");
+            String okText = this.activity.getString(R.string.ok);
+            Intrinsics.checkNotNullExpressionValue(okText, "getString(R.string.ok)");
             // Action 2 closes the task's activities once the user confirms the network warning.
-            settingRunnable = new SettingRunnable(settingActivity2, 2);
-            DialogUtils.showConfirmDialog(activity, "", string, string2, settingRunnable);
+            settingRunnable = new SettingRunnable(this.activity, 2);
+            DialogUtils.showConfirmDialog(activity, "", warning, okText, settingRunnable);
         }
     }
 }

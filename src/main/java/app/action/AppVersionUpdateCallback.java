@@ -31,10 +31,10 @@ public final class AppVersionUpdateCallback implements ApiCallback<AppVerResult>
     }
 
     @Override  
-    public void onFailure(ApiCall<AppVerResult> call, Throwable th) {
+    public void onFailure(ApiCall<AppVerResult> call, Throwable t) {
         Intrinsics.checkNotNullParameter(call, "call");
-        Intrinsics.checkNotNullParameter(th, "t");
-        th.getLocalizedMessage();
+        Intrinsics.checkNotNullParameter(t, "t");
+        t.getLocalizedMessage();
         // On failure, a web view opens the version check's own request URL. It is rebuilt from the
         // same parameters, "A" and "1.0.7"; building the request does not send it.
         this.dialog.showWebView(RetrofitClient.INSTANCE.getRetrofitAPI().checkAppVersion(RetrofitParam.INSTANCE.appVersion("A", "1.0.7")).request().httpUrl.url, false, true);
@@ -92,13 +92,12 @@ public final class AppVersionUpdateCallback implements ApiCallback<AppVerResult>
         } else {
             int code = apiResponse.errorBody.code;
             Activity activity = this.dialog.activity;
-            String string = activity.getString(R.string.network_warning);
-            Intrinsics.checkNotNullExpressionValue(string, "context.getString(R.string.network_warning)");
-            String string2 = this.dialog.activity.getString(R.string.ok);
-            Intrinsics.checkNotNullExpressionValue(string2, "context.getString(R.string.ok)");
-            SplashDialog splashDialog2 = this.dialog;
+            String warning = activity.getString(R.string.network_warning);
+            Intrinsics.checkNotNullExpressionValue(warning, "context.getString(R.string.network_warning)");
+            String okText = this.dialog.activity.getString(R.string.ok);
+            Intrinsics.checkNotNullExpressionValue(okText, "context.getString(R.string.ok)");
             // Action 4 closes the app's activities once the user confirms the warning.
-            DialogUtils.showConfirmDialog(activity, "", string, string2, new DialogActionRunnable(splashDialog2, 4));
+            DialogUtils.showConfirmDialog(activity, "", warning, okText, new DialogActionRunnable(this.dialog, 4));
         }
     }
 

@@ -25,7 +25,6 @@ public final class DialogActionRunnable implements Runnable {
     public final void run() {
         SplashDialog splashDialog;
         Activity activity;
-        Activity activity2;
         switch (this.action) {
             case 0: {
                 splashDialog = this.dialog;
@@ -46,31 +45,31 @@ public final class DialogActionRunnable implements Runnable {
                 // The store intent is started before finishAffinity, so the listing opens while
                 // this task winds down.
                 try {
-                    activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + packageName)));
+                    activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
                 } catch (ActivityNotFoundException e) {
                     // No store app: the app still closes.
                     e.getMessage();
                 }
-                activity2 = splashDialog.activity;
-                Intrinsics.checkNotNullParameter(activity2, "context");
-                activity2.finishAffinity();
+                activity = splashDialog.activity;
+                Intrinsics.checkNotNullParameter(activity, "context");
+                activity.finishAffinity();
                 return;
             }
             case 2: {
                 splashDialog = this.dialog;
                 Intrinsics.checkNotNullParameter(splashDialog, "this$0");
                 activity = splashDialog.activity;
-                String packageName2 = activity.getPackageName();
-                Intrinsics.checkNotNullExpressionValue(packageName2, "context.packageName");
+                String packageName = activity.getPackageName();
+                Intrinsics.checkNotNullExpressionValue(packageName, "context.packageName");
                 try {
-                    activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + packageName2)));
+                    activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
                 } catch (ActivityNotFoundException e) {
                     // No store app: the app still closes.
                     e.getMessage();
                 }
-                activity2 = splashDialog.activity;
-                Intrinsics.checkNotNullParameter(activity2, "context");
-                activity2.finishAffinity();
+                activity = splashDialog.activity;
+                Intrinsics.checkNotNullParameter(activity, "context");
+                activity.finishAffinity();
                 return;
             }
             case 3: {

@@ -28,10 +28,10 @@ public final class ImportantNoticeCallback implements ApiCallback<ImportantNotic
     }
 
     @Override  
-    public void onFailure(ApiCall<ImportantNoticeResult> apiCall, Throwable th) {
+    public void onFailure(ApiCall<ImportantNoticeResult> apiCall, Throwable t) {
         Intrinsics.checkNotNullParameter(apiCall, "call");
-        Intrinsics.checkNotNullParameter(th, "t");
-        th.getLocalizedMessage();
+        Intrinsics.checkNotNullParameter(t, "t");
+        t.getLocalizedMessage();
         try {
             RetrofitClient client = RetrofitClient.INSTANCE;
             ChefgoInterface retrofitAPI = client.getRetrofitAPI();
@@ -46,12 +46,11 @@ public final class ImportantNoticeCallback implements ApiCallback<ImportantNotic
                 // other URL is opened in the web view.
                 if (Intrinsics.areEqual(url, "https://app.service.example/App/ImportantNotice")) {
                     Activity activity = this.dialog.activity;
-                    String string = activity.getString(R.string.network_warning);
-                    Intrinsics.checkNotNullExpressionValue(string, "context.getString(R.string.network_warning)");
-                    String string2 = this.dialog.activity.getString(R.string.ok);
-                    Intrinsics.checkNotNullExpressionValue(string2, "context.getString(R.string.ok)");
-                    SplashDialog splashDialog = this.dialog;
-                    DialogUtils.showConfirmDialog(activity, "", string, string2, new DialogActionRunnable(splashDialog, 7));
+                    String warning = activity.getString(R.string.network_warning);
+                    Intrinsics.checkNotNullExpressionValue(warning, "context.getString(R.string.network_warning)");
+                    String okText = this.dialog.activity.getString(R.string.ok);
+                    Intrinsics.checkNotNullExpressionValue(okText, "context.getString(R.string.ok)");
+                    DialogUtils.showConfirmDialog(activity, "", warning, okText, new DialogActionRunnable(this.dialog, 7));
                 } else {
                     this.dialog.showWebView(client.getRetrofitAPI().checkImportantNotice(param.importantNotice(0)).request().httpUrl.url, false, true);
                 }
@@ -88,25 +87,23 @@ public final class ImportantNoticeCallback implements ApiCallback<ImportantNotic
                 }
             } else {
                 activity = this.dialog.activity;
-                String string = activity.getString(R.string.network_warning);
-                Intrinsics.checkNotNullExpressionValue(string, "context.getString(R.string.network_warning)");
-                String string2 = this.dialog.activity.getString(R.string.ok);
-                Intrinsics.checkNotNullExpressionValue(string2, "context.getString(R.string.ok)");
-                SplashDialog splashDialog2 = this.dialog;
+                String warning = activity.getString(R.string.network_warning);
+                Intrinsics.checkNotNullExpressionValue(warning, "context.getString(R.string.network_warning)");
+                String okText = this.dialog.activity.getString(R.string.ok);
+                Intrinsics.checkNotNullExpressionValue(okText, "context.getString(R.string.ok)");
                 // Actions 5, 6 and 7 all close the app's activities once the user confirms; the
                 // separate codes only tell the call sites apart.
-                DialogUtils.showConfirmDialog(activity, "", string, string2, new DialogActionRunnable(splashDialog2, 5));
+                DialogUtils.showConfirmDialog(activity, "", warning, okText, new DialogActionRunnable(this.dialog, 5));
             }
         } else {
             i = apiResponse.errorBody.code;
             message = apiResponse.errorBody.message;
             activity = this.dialog.activity;
-            String string3 = activity.getString(R.string.network_warning);
-            Intrinsics.checkNotNullExpressionValue(string3, "context.getString(R.string.network_warning)");
-            String string4 = this.dialog.activity.getString(R.string.ok);
-            Intrinsics.checkNotNullExpressionValue(string4, "context.getString(R.string.ok)");
-            SplashDialog splashDialog3 = this.dialog;
-            DialogUtils.showConfirmDialog(activity, "", string3, string4, new DialogActionRunnable(splashDialog3, 6));
+            String warning = activity.getString(R.string.network_warning);
+            Intrinsics.checkNotNullExpressionValue(warning, "context.getString(R.string.network_warning)");
+            String okText = this.dialog.activity.getString(R.string.ok);
+            Intrinsics.checkNotNullExpressionValue(okText, "context.getString(R.string.ok)");
+            DialogUtils.showConfirmDialog(activity, "", warning, okText, new DialogActionRunnable(this.dialog, 6));
         }
     }
 }
