@@ -1,7 +1,10 @@
 // Stand-in: Gson's full constructor under a shortened package; builds the real com.google.gson.Gson from it.
 package w5;
 
+import com.google.gson.FieldNamingPolicy;
 import com.google.gson.GsonBuilder;
+import com.google.gson.LongSerializationPolicy;
+import com.google.gson.TypeAdapterFactory;
 import com.google.gson.internal.Excluder;
 
 import java.lang.reflect.Type;
@@ -18,8 +21,8 @@ public final class Gson {
                 List<TypeAdapterFactory> builderFactories, List<TypeAdapterFactory> builderHierarchyFactories,
                 List<TypeAdapterFactory> factoriesToBeAdded) {
         GsonBuilder builder = new GsonBuilder()
-                .setFieldNamingPolicy(fieldNamingPolicy.real())
-                .setLongSerializationPolicy(longSerializationPolicy.real())
+                .setFieldNamingPolicy(fieldNamingPolicy)
+                .setLongSerializationPolicy(longSerializationPolicy)
                 .setDateFormat(dateStyle, timeStyle);
         for (Map.Entry<Type, ?> creator : instanceCreators.entrySet()) builder.registerTypeAdapter(creator.getKey(), creator.getValue());
         if (serializeNulls) builder.serializeNulls();

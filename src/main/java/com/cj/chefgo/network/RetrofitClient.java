@@ -1,5 +1,8 @@
 package com.cj.chefgo.network;
 
+import com.google.gson.FieldNamingPolicy;
+import com.google.gson.LongSerializationPolicy;
+import com.google.gson.TypeAdapterFactory;
 import com.google.gson.internal.Excluder;
 
 import http.Headers;
@@ -29,10 +32,7 @@ import t8.HttpLoggingInterceptor;
 import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Intrinsics;
 
-import w5.FieldNamingPolicy;
 import w5.Gson;
-import w5.LongSerializationPolicy;
-import w5.TypeAdapterFactory;
 
 import w8.BuiltInConverters;
 import w8.CallAdapter;
