@@ -1,7 +1,7 @@
 // Stand-in: Retrofit's default call adapter under a shortened package: callbacks run on the executor.
 package w8;
 
-import http.DispatchTask;
+import http.Request;
 
 import java.lang.reflect.Type;
 import java.util.concurrent.Executor;
@@ -27,7 +27,7 @@ public final class DefaultCallAdapterFactory extends CallAdapter.Factory {
             public Call<Object> adapt(Call<Object> call) {
                 return new Call<Object>() {
                     @Override
-                    public DispatchTask request() {
+                    public Request request() {
                         return call.request();
                     }
 

@@ -4,7 +4,6 @@ package w8;
 
 import http.ByteArrayRequestBody;
 import http.Callback;
-import http.DispatchTask;
 import http.Headers;
 import http.HttpUrl;
 import http.MediaType;
@@ -112,7 +111,7 @@ public final class Retrofit {
             }
 
             @Override
-            public DispatchTask request() {
+            public Request request() {
                 return request;
             }
 

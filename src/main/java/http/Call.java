@@ -5,7 +5,7 @@ package http;
  */
 public interface Call extends Cloneable {
   /** Returns the request of this call. */
-  DispatchTask request();
+  Request request();
 
   /** Runs the request and returns its response. */
   Response execute();
@@ -24,6 +24,6 @@ public interface Call extends Cloneable {
     /**
      * The returned call does not run until execute or enqueue is called on it.
      */
-    Call newCall(DispatchTask request);
+    Call newCall(Request request);
   }
 }

@@ -25,7 +25,7 @@ public final class OkHttpClient implements Call.Factory {
     }
 
     @Override
-    public Call newCall(DispatchTask request) {
+    public Call newCall(Request request) {
         return new RealCall(request);
     }
 
@@ -34,16 +34,16 @@ public final class OkHttpClient implements Call.Factory {
     }
 
     final class RealCall implements Call {
-        final DispatchTask original;
+        final Request original;
         volatile boolean executed;
         volatile boolean canceled;
 
-        RealCall(DispatchTask request) {
+        RealCall(Request request) {
             this.original = request;
         }
 
         @Override
-        public DispatchTask request() {
+        public Request request() {
             return original;
         }
 
@@ -51,7 +51,7 @@ public final class OkHttpClient implements Call.Factory {
         public Response execute() {
             executed = true;
             try {
-                return proceed(0, asRequest(original));
+                return proceed(0, original);
             } catch (IOException e) {
                 throw new IllegalStateException(e);
             }
@@ -62,7 +62,7 @@ public final class OkHttpClient implements Call.Factory {
             executed = true;
             new Thread(() -> {
                 try {
-                    Response response = proceed(0, asRequest(original));
+                    Response response = proceed(0, original);
                     callback.onResponse(this, response);
                 } catch (IOException e) {
                     callback.onFailure(this, e);
@@ -103,10 +103,6 @@ public final class OkHttpClient implements Call.Factory {
                 throw e.getCause();
             }
         }
-    }
-
-    static Request asRequest(DispatchTask task) {
-        return task instanceof Request ? (Request) task : new Request(task.httpUrl, task.method, task.headers, task.body, task.tags);
     }
 
     /** The request's headers go out as given; the body's type is used when they name none. */

@@ -3,7 +3,7 @@ package http;
 import kotlin.jvm.internal.Intrinsics;
 
 public interface RequestHandler {
-	DispatchTask proceed(Chain chain, Response request);
+	Request proceed(Chain chain, Response request);
 
 	static boolean checkDefaults = checkDefaults();
 

@@ -2,13 +2,13 @@ package http;
 
 /** A received HTTP response with its whole body. */
 public final class Response {
-    public final DispatchTask request;
+    public final Request request;
     public final int code;
     public final String message;
     public final Headers headers;
     public final byte[] body;
 
-    public Response(DispatchTask request, int code, String message, Headers headers, byte[] body) {
+    public Response(Request request, int code, String message, Headers headers, byte[] body) {
         this.request = request;
         this.code = code;
         this.message = message;

@@ -10,9 +10,9 @@ import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 import common.ResultDto;
 import permission.JsActionName;
-import app.regex.StringSearch;
 
 /**
  * Index 0 handles a barcode scan result and any other index a contact pick. Both pass their values
@@ -56,7 +56,7 @@ implements ActivityResultCallback<ActivityResult> {
                     String[] args = new String[1];
                     String contents = resultDto.contents;
                     // The contents are passed trimmed, as the single argument.
-                    args[0] = StringSearch.trim(contents).toString();
+                    args[0] = StringsKt.trim(contents).toString();
                     this.owner.runScript(action, args);
                 }
                 return;

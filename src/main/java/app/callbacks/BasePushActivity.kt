@@ -17,7 +17,7 @@ import com.cj.chefgo.push.FcmListenerService
 import com.cj.chefgo.view.MainActivity
 import com.cj.chefgo.view.SettingActivity
 import com.google.firebase.messaging.FirebaseMessaging
-import crypto.CipherHelper
+import crypto.CipherUtil
 import dialog.PreferenceReader
 import org.json.JSONArray
 import org.json.JSONObject
@@ -49,7 +49,7 @@ open class BasePushActivity : AppCompatActivity() {
                         regInfo = String(buffer, 0, read, Charsets.UTF_8)
                         // Decryption is keyed on the device's Android ID and runs only when the
                         // text is recognised as encrypted; plain text passes through.
-                        val cipher = CipherHelper(SystemUtil.getAndroidId(extClient.mContext))
+                        val cipher = CipherUtil(SystemUtil.getAndroidId(extClient.mContext))
                         if (cipher.isEncrypted(regInfo)) {
                             regInfo = cipher.decrypt(regInfo)
                         }

@@ -1,5 +1,7 @@
 package app.eventloop
 
+import eventloop.CoroutineDispatcher
+
 abstract class EventLoop : CoroutineDispatcher() {
 
 	private var shutdownRequested = false

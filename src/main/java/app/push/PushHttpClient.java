@@ -10,7 +10,7 @@ import android.util.Log;
 
 import com.google.firebase.perf.network.FirebasePerfUrlConnection;
 
-import crypto.CipherHelper;
+import crypto.CipherUtil;
 
 import push.SystemUtil;
 
@@ -207,7 +207,7 @@ public class PushHttpClient {
                         if ("/device/android".equals(path)) {
                             data = params.get("memberNo") + "," + params.get("pushToken") + "," + client.udid;
                             if (SystemUtil.isEncryptionEnabled(client.context)) {
-                                data = new CipherHelper(SystemUtil.getAndroidId(client.context)).encrypt(data);
+                                data = new CipherUtil(SystemUtil.getAndroidId(client.context)).encrypt(data);
                             }
                             if (data != null) {
                                 FileOutputStream fos = client.context.openFileOutput("push_Info.dat", Context.MODE_PRIVATE);
