@@ -82,7 +82,6 @@ public class MessageSender {
           fm.send(srcMessage);
           isSuccess = true;
         } catch (Exception e) {
-          e.getMessage();
           Log.d("a", e.toString());
         }
         return isSuccess;

@@ -34,10 +34,8 @@ public class SystemUtil {
       img = BitmapFactory.decodeStream(bis);
       bis.close();
     } catch (MalformedURLException e) {
-      e.getMessage();
       Log.d("SystemUtil", e.toString());
     } catch (IOException e) {
-      e.getMessage();
       Log.d("SystemUtil", e.toString());
     }
     return img;
@@ -51,7 +49,6 @@ public class SystemUtil {
     try {
       appPkg = context.getApplicationContext().getPackageName();
     } catch (Exception e) {
-      e.getMessage();
       Log.d("SystemUtil", e.toString());
     }
     return appPkg;
@@ -73,7 +70,6 @@ public class SystemUtil {
       String myResName = iconName.split("\\.")[0];
       myResId = context.getResources().getIdentifier(myResName, "drawable", SystemUtil.getAppPackageName(context));
     } catch (Exception e) {
-      e.getMessage();
       Log.d("SystemUtil", e.toString());
     }
     return myResId;
@@ -89,7 +85,6 @@ public class SystemUtil {
       String encyn = ai.metaData.getString("EnableEncryptYn");
       isEnabled = "Y".equals(encyn);
     } catch (Exception e) {
-      e.getMessage();
       Log.d("SystemUtil", e.toString());
     }
     return isEnabled;

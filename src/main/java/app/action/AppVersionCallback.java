@@ -34,7 +34,6 @@ public final class AppVersionCallback implements ApiCallback<AppVerResult> {
         Intrinsics.checkNotNullParameter(call, "call");
         Intrinsics.checkNotNullParameter(t, "t");
         // A failed call leaves the version label and the button unchanged.
-        t.getLocalizedMessage();
     }
 
     @Override  

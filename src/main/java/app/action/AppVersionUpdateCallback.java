@@ -34,7 +34,6 @@ public final class AppVersionUpdateCallback implements ApiCallback<AppVerResult>
     public void onFailure(ApiCall<AppVerResult> call, Throwable t) {
         Intrinsics.checkNotNullParameter(call, "call");
         Intrinsics.checkNotNullParameter(t, "t");
-        t.getLocalizedMessage();
         // On failure, a web view opens the version check's own request URL. It is rebuilt from the
         // same parameters, "A" and "1.0.7"; building the request does not send it.
         this.dialog.showWebView(RetrofitClient.INSTANCE.getRetrofitAPI().checkAppVersion(RetrofitParam.INSTANCE.appVersion("A", "1.0.7")).request().httpUrl.url, false, true);

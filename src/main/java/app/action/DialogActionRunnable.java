@@ -48,7 +48,6 @@ public final class DialogActionRunnable implements Runnable {
                     activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
                 } catch (ActivityNotFoundException e) {
                     // No store app: the app still closes.
-                    e.getMessage();
                 }
                 activity = splashDialog.activity;
                 Intrinsics.checkNotNullParameter(activity, "context");
@@ -65,7 +64,6 @@ public final class DialogActionRunnable implements Runnable {
                     activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
                 } catch (ActivityNotFoundException e) {
                     // No store app: the app still closes.
-                    e.getMessage();
                 }
                 activity = splashDialog.activity;
                 Intrinsics.checkNotNullParameter(activity, "context");

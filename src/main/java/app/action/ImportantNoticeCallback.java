@@ -31,7 +31,6 @@ public final class ImportantNoticeCallback implements ApiCallback<ImportantNotic
     public void onFailure(ApiCall<ImportantNoticeResult> apiCall, Throwable t) {
         Intrinsics.checkNotNullParameter(apiCall, "call");
         Intrinsics.checkNotNullParameter(t, "t");
-        t.getLocalizedMessage();
         try {
             RetrofitClient client = RetrofitClient.INSTANCE;
             ChefgoInterface retrofitAPI = client.getRetrofitAPI();
@@ -58,7 +57,6 @@ public final class ImportantNoticeCallback implements ApiCallback<ImportantNotic
         } catch (Exception e) {
             // Any exception while building the URL or showing the UI is swallowed, leaving the
             // splash screen as it is.
-            e.getMessage();
         }
     }
 
@@ -72,7 +70,6 @@ public final class ImportantNoticeCallback implements ApiCallback<ImportantNotic
         if (apiResponse.isSuccessful()) {
             ImportantNoticeResult importantNoticeResult = apiResponse.body;
             if (importantNoticeResult != null && importantNoticeResult.getIntErrCode() == 0) {
-                Objects.toString(apiResponse.body);
                 ImportantNoticeResult importantNoticeResult2 = apiResponse.body;
                 // Any notice record, or a missing body, shows the error page instead of continuing
                 // startup.

@@ -64,9 +64,8 @@ public final class SettingClickListener implements View.OnClickListener {
                 // The market scheme needs an installed store app to handle it. Without one, the
                 // tap does nothing.
                 try {
-                    settingActivity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + packageName)));
+                    settingActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
                 } catch (ActivityNotFoundException e) {
-                    e.getMessage();
                 }
                 return;
             }

@@ -3,7 +3,6 @@ package app.callbacks;
 import com.appsflyer.AppsFlyerConversionListener;
 
 import java.util.Map;
-import java.util.Objects;
 
 /**
  * All four callbacks return without acting on the data; failures go nowhere.
@@ -12,7 +11,6 @@ public final class AttributionListener
 implements AppsFlyerConversionListener {
     @Override
     public void onAppOpenAttribution(Map<String, String> map) {
-        Objects.toString(map);
     }
 
     @Override
@@ -25,6 +23,5 @@ implements AppsFlyerConversionListener {
 
     @Override
     public void onConversionDataSuccess(Map<String, Object> map) {
-        Objects.toString(map);
     }
 }

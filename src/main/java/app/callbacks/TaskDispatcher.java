@@ -309,7 +309,6 @@ SuccessContinuation {
         // Kind 0. Only status index 1 with a non-null deep link value opens MainActivity; every
         // other outcome does nothing.
         BaseApplication baseApplication = (BaseApplication) this.target;
-        deepLinkResult.toString();
         DeepLinkResult.Status status = deepLinkResult.getStatus();
         int statusIndex;
         // A null status maps to -1 and so is treated as not found.
@@ -334,7 +333,6 @@ SuccessContinuation {
                 baseApplication.startActivity(intent);
             }
             catch (Exception exception) {
-                exception.getMessage();
             }
         }
     }

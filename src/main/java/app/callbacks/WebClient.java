@@ -1,7 +1,6 @@
 package app.callbacks;
 
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
@@ -10,8 +9,6 @@ import android.webkit.WebViewClient;
 import com.cj.chefgo.R;
 
 import dialog.DialogUtils;
-
-import java.util.Objects;
 
 /**
  * Leaves navigation decisions to the host's shouldOverrideUrl, and shows an offline page when a
@@ -39,14 +36,6 @@ extends WebViewClient {
     @Override
     public void onReceivedError(WebView webView, WebResourceRequest request, WebResourceError error) {
         super.onReceivedError(webView, request, error);
-        if (error != null) {
-            error.getErrorCode();
-        }
-        // Request and error may be null, so both are read null-safely.
-        Uri uri = request == null ? null : request.getUrl();
-        CharSequence description = error != null ? error.getDescription() : null;
-        Objects.toString(uri);
-        Objects.toString(description);
         // The page's own host could not be looked up (not that of one of its images or
         // scripts), so show the offline page and a warning.
         if (error != null && error.getErrorCode() == ERROR_HOST_LOOKUP && (request == null || request.isForMainFrame())) {

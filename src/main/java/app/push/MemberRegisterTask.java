@@ -67,7 +67,6 @@ public class MemberRegisterTask extends AsyncTask {
 		}
 		catch (PackageManager.NameNotFoundException e)
 		{
-			e.getMessage();
 			Log.d("n", e.toString());
 		}
 

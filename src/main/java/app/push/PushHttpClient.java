@@ -54,7 +54,6 @@ public class PushHttpClient {
 
             HttpsURLConnection.setDefaultSSLSocketFactory(sslContext.getSocketFactory());
         } catch (Exception e) {
-            e.getMessage();
             Log.d("PushCoreHttp", e.toString());
         }
     }
@@ -80,7 +79,6 @@ public class PushHttpClient {
                         SystemUtil.getAppPackageName(context),
                         PackageManager.GET_META_DATA).metaData.getString("baseURL");
             } catch (Exception e) {
-                e.getMessage();
                 Log.d("SystemUtil", e.toString());
             }
             url = metaUrl;
@@ -183,7 +181,6 @@ public class PushHttpClient {
                     result = new JSONObject(line);
                 }
             } catch (Exception e) {
-                e.getMessage();
                 Log.d("PushCoreHttp", e.toString());
             }
 
@@ -223,7 +220,6 @@ public class PushHttpClient {
                             fos_av.close();
                         }
                     } catch (Exception e) {
-                        e.getMessage();
                         Log.d("PushCoreHttp", e.toString());
                     }
 

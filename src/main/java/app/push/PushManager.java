@@ -240,7 +240,6 @@ public class PushManager implements PushListener {
 				// C903 reports that the token could not be saved.
 				this.listener.onDeviceRegistered("C903", null);
 			}
-			e.getMessage();
 			Log.d("n", e.toString());
 			return;
 		}

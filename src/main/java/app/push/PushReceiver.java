@@ -66,7 +66,6 @@ public class PushReceiver extends BroadcastReceiver {
 					outputStream.write(token.getBytes());
 					outputStream.close();
 				} catch (IOException e) {
-					e.getMessage();
 					// A failed write is only logged, and registration below still runs with the
 					// token.
 					Log.d(TAG, e.toString());

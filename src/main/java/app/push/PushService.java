@@ -130,7 +130,6 @@ public class PushService extends FirebaseMessagingService {
                         mNotification = mBuilder.build();
                     }
                 } catch (Exception e) {
-                    e.getMessage();
                     mNotification = mBuilder.build();
                 }
             } else {
@@ -141,7 +140,6 @@ public class PushService extends FirebaseMessagingService {
                                 SystemUtil.getAppPackageName(context),
                                 PackageManager.GET_META_DATA).metaData.getString("BigTextYn");
                     } catch (Exception e) {
-                        e.getMessage();
                         Log.d("SystemUtil", e.toString());
                     }
                     if ("Y".equals(bigTextYn)) {
@@ -155,7 +153,6 @@ public class PushService extends FirebaseMessagingService {
             }
             mNotificationManager.notify(id, mNotification);
         } catch (Exception e) {
-            e.getMessage();
         }
     }
 
@@ -208,7 +205,6 @@ public class PushService extends FirebaseMessagingService {
                 client.sendRequest("/mrc/android", mrc);
                 client.callback = new PushMessageCallback(this, pushMessage, context, remoteMessage);
             } catch (Exception e) {
-                e.getMessage();
             }
         }
     }
@@ -251,7 +247,6 @@ public class PushService extends FirebaseMessagingService {
                                     startActivity(new Intent(this, PushPopupActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK).putExtra("pushInfo", (Serializable) pushMessage));
                                 }
                             } catch (Exception e) {
-                                e.getMessage();
                             }
                         }
                         showNotification(PushService.this, pushMessage, System.currentTimeMillis());
@@ -284,7 +279,6 @@ public class PushService extends FirebaseMessagingService {
                 }
 
             } catch (Exception e) {
-                e.getMessage();
                 Log.d(PushService.TAG, e.toString());
             }
         }
@@ -319,7 +313,6 @@ public class PushService extends FirebaseMessagingService {
                 fos.close();
             } catch (IOException ignored) {
             } catch (Exception e) {
-                e.getMessage();
             }
         }
     }

@@ -64,7 +64,6 @@ public class RegIdCallback implements OnCompleteListener<String> {
 				owner.listener.onStatusChanged("000", token);
 			}
 		} catch (IOException e) {
-			e.getMessage();
 			// A failed write is only logged, and the listener gets no call in that case.
 			Log.d("n", e.toString());
 		}

@@ -50,7 +50,6 @@ public class TokenRegisterTask extends AsyncTask {
         }
         catch (PackageManager.NameNotFoundException e)
         {
-            e.getMessage();
             Log.d(PushReceiver.TAG, e.toString());
         }
 
