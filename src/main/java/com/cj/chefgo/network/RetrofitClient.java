@@ -27,10 +27,10 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.concurrent.Executor;
 
-import t8.HttpLoggingInterceptor;
-
 import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Intrinsics;
+
+import t8.HttpLoggingInterceptor;
 
 import w5.Gson;
 
