@@ -30,7 +30,6 @@ open class BasePushActivity : AppCompatActivity() {
     @JvmField
     val pushListener: PushListener = object : PushListener {
         override fun onDeviceRegistered(code: String?, obj: JSONObject?) {
-            obj.toString()
             // Only code "000" is handled; every other code does nothing.
             if (code == "000") {
                 Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID)
@@ -94,7 +93,6 @@ open class BasePushActivity : AppCompatActivity() {
         }
 
         override fun onNotificationAgreed(code: String?, type: String?, result: JSONObject?) {
-            result.toString()
         }
 
         override fun onTopicAgreed(
@@ -109,7 +107,6 @@ open class BasePushActivity : AppCompatActivity() {
 
         override fun onAgreeListReceived(code: String?, obj: JSONObject?) {
             if (code == "000") {
-                obj.toString()
                 val resultArr: JSONArray? = obj?.getJSONArray("AGREE_LIST")
                 // A null obj fails here, and a missing AGREE_LIST key already fails in
                 // getJSONArray.
