@@ -1,4 +1,4 @@
-// Stand-in: zxing-android-embedded's scan options under a shortened package; hands on to its IntentIntegrator.
+// Stand-in: zxing-android-embedded's scan options; hands on to its IntentIntegrator.
 package barcode;
 
 import android.app.Activity;

@@ -1,4 +1,4 @@
-// Stand-in: Firebase crash-report and transport types as TaskDispatcher reaches them under shortened names:
+// Stand-in: Firebase crash-report and transport types as TaskDispatcher reaches them:
 // the HTTP backend's read timeout and encoder, and its request and response.
 package cct;
 

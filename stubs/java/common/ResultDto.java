@@ -1,4 +1,4 @@
-// Stand-in: zxing-android-embedded's scan result under a shortened package.
+// Stand-in: zxing-android-embedded's scan result.
 package common;
 
 import android.content.Intent;

@@ -1,4 +1,4 @@
-// Stand-in: kotlinx.coroutines' CancellableContinuation under a shortened name.
+// Stand-in: kotlinx.coroutines' CancellableContinuation.
 package eventloop;
 
 import kotlin.jvm.functions.Function1;

@@ -1,4 +1,4 @@
-// Stand-in: kotlinx.coroutines' continuation resumed by a dispatcher, under a shortened name.
+// Stand-in: kotlinx.coroutines' continuation resumed by a dispatcher.
 package eventloop;
 
 public interface Continuation<T> {

@@ -1,4 +1,4 @@
-// Stand-in: kotlinx.coroutines' dispatcher base under a shortened name: runs blocks where the subclass says.
+// Stand-in: kotlinx.coroutines' dispatcher base: runs blocks where the subclass says.
 package eventloop;
 
 import coroutines.CoroutineContext;

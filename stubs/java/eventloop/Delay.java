@@ -1,4 +1,4 @@
-// Stand-in: kotlinx.coroutines' Delay under a shortened name.
+// Stand-in: kotlinx.coroutines' Delay.
 package eventloop;
 
 import kotlin.Unit;

@@ -1,4 +1,4 @@
-// Stand-in: Firebase crash-report and transport types as TaskDispatcher reaches them under shortened names:
+// Stand-in: Firebase crash-report and transport types as TaskDispatcher reaches them:
 // the store's schema manager.
 package persistence;
 

@@ -1,4 +1,4 @@
-// Stand-in: OkHttp's logging interceptor under a shortened name: logs request and response lines at its level.
+// Stand-in: OkHttp's logging interceptor: logs request and response lines at its level.
 package t8;
 
 import http.Interceptor;

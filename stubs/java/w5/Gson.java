@@ -1,4 +1,4 @@
-// Stand-in: Gson's full constructor under a shortened package; builds the real com.google.gson.Gson from it.
+// Stand-in: Gson's full constructor; builds the real com.google.gson.Gson from it.
 package w5;
 
 import com.google.gson.FieldNamingPolicy;

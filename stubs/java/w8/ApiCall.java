@@ -1,4 +1,4 @@
-// Stand-in: Retrofit's Call under a shortened package (w8.Call is the same call under its other name).
+// Stand-in: Retrofit's Call (w8.Call is the same call under its other name).
 package w8;
 
 import http.Request;

@@ -1,4 +1,4 @@
-// Stand-in: Retrofit's Callback under a shortened package.
+// Stand-in: Retrofit's Callback.
 package w8;
 
 public interface ApiCallback<T> {

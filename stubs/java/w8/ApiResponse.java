@@ -1,4 +1,4 @@
-// Stand-in: Retrofit's Response under a shortened package: the converted body of a 2xx answer, or the error.
+// Stand-in: Retrofit's Response: the converted body of a 2xx answer, or the error.
 package w8;
 
 public final class ApiResponse<T> {

@@ -1,4 +1,4 @@
-// Stand-in: Retrofit's built-in converters under a shortened package: Void bodies are dropped.
+// Stand-in: Retrofit's built-in converters: Void bodies are dropped.
 package w8;
 
 import java.lang.reflect.Type;

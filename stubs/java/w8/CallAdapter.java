@@ -1,4 +1,4 @@
-// Stand-in: Retrofit's CallAdapter under a shortened package: turns a call into what a service method returns.
+// Stand-in: Retrofit's CallAdapter: turns a call into what a service method returns.
 package w8;
 
 import java.lang.reflect.ParameterizedType;

@@ -1,4 +1,4 @@
-// Stand-in: Retrofit's CompletableFuture adapter under a shortened package: the future completes with the body.
+// Stand-in: Retrofit's CompletableFuture adapter: the future completes with the body.
 package w8;
 
 import java.lang.reflect.Type;

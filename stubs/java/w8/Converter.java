@@ -1,4 +1,4 @@
-// Stand-in: Retrofit's Converter under a shortened package: turns a response body into a value.
+// Stand-in: Retrofit's Converter: turns a response body into a value.
 package w8;
 
 import java.io.IOException;

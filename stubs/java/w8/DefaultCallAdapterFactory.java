@@ -1,4 +1,4 @@
-// Stand-in: Retrofit's default call adapter under a shortened package: callbacks run on the executor.
+// Stand-in: Retrofit's default call adapter: callbacks run on the executor.
 package w8;
 
 import http.Request;

@@ -1,4 +1,4 @@
-// Stand-in: Retrofit's Optional converter under a shortened package: Optional<T> through the next converter for T.
+// Stand-in: Retrofit's Optional converter: Optional<T> through the next converter for T.
 package w8;
 
 import java.lang.reflect.ParameterizedType;

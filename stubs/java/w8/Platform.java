@@ -1,4 +1,4 @@
-// Stand-in: Retrofit's Android platform under a shortened package: callbacks go to the main thread.
+// Stand-in: Retrofit's Android platform: callbacks go to the main thread.
 package w8;
 
 import android.os.Build;

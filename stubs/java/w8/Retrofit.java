@@ -1,4 +1,4 @@
-// Stand-in: Retrofit under a shortened package. loadServiceMethod(method) reads a service method's y8 annotations once;
+// Stand-in: Retrofit. loadServiceMethod(method) reads a service method's y8 annotations once;
 // its calls send a form-encoded POST to the base URL + path and convert the body with the converters.
 package w8;
 

@@ -1,4 +1,4 @@
-// Stand-in: Retrofit's Gson converter under a shortened package: JSON bodies read by Gson.
+// Stand-in: Retrofit's Gson converter: JSON bodies read by Gson.
 package x8;
 
 import java.io.StringReader;

@@ -1,4 +1,4 @@
-// Stand-in: Retrofit's @FieldMap under a shortened package: each map entry is a form field.
+// Stand-in: Retrofit's @FieldMap: each map entry is a form field.
 package y8;
 
 import java.lang.annotation.ElementType;

@@ -1,4 +1,4 @@
-// Stand-in: Retrofit's @FormUrlEncoded under a shortened package: the body is form fields.
+// Stand-in: Retrofit's @FormUrlEncoded: the body is form fields.
 package y8;
 
 import java.lang.annotation.ElementType;

@@ -1,4 +1,4 @@
-// Stand-in: Retrofit's @POST under a shortened package: the path, relative to the base URL.
+// Stand-in: Retrofit's @POST: the path, relative to the base URL.
 package y8;
 
 import java.lang.annotation.ElementType;
